@@ -1,0 +1,106 @@
+package com.dornelin.EPGFrekans.adptr;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.dornelin.EPGFrekans.R;
+import com.dornelin.EPGFrekans.mdl.Gunluk;
+import com.dornelin.EPGFrekans.rehber.RusChnActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.List;
+
+/**
+ * Same as the Polish list adapter, but cards open RusChnActivity.
+ */
+public class RusListAdapter extends BaseAdapter {
+
+    public TextView title;
+    public ImageView flag;
+    CardView cardView;
+
+    private Activity activity;
+    private LayoutInflater inflater;
+    private List<Gunluk> titleList;
+
+    public RusListAdapter(Activity activity, List<Gunluk> titleList) {
+        this.activity = activity;
+        this.titleList = titleList;
+    }
+
+    @Override
+    public int getCount() {
+        return titleList.size();
+    }
+
+    @Override
+    public Object getItem(int location) {
+        return titleList.get(location);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+        if (inflater == null)
+            inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (view == null)
+            view = inflater.inflate(R.layout.current_chan, null);
+
+        // Public fields overwritten on every bind, so they hold only the last row's views.
+        title = view.findViewById(R.id.baslik);
+        flag = view.findViewById(R.id.thumbnail);
+        cardView = view.findViewById(R.id.card_view);
+
+        // Final so the listener keeps this row's item after the view is recycled.
+        final Gunluk movie = titleList.get(i);
+
+        // title
+        title.setText(movie.getTitle());
+
+        Glide.with(activity)
+                .load(movie.getIcon())
+                .apply(new RequestOptions()
+                        .placeholder(R.mipmap.ic_launcher))
+                .into(flag);
+
+        // Replaces any listener left on a recycled card.
+        cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(activity, RusChnActivity.class);
+
+                // These keys must match what RusChnActivity reads; changing one side alone drops
+                // the value.
+                i.putExtra("title", movie.getTitle());
+                i.putExtra("url", movie.getUrl());
+                i.putExtra("logo", movie.getIcon());
+                i.putExtra("ad_id", movie.getad_id());
+                i.putExtra("app_id", movie.getapp_id());
+                i.putExtra("banner_unit_id", movie.getbanner_unit_id());
+                i.putExtra("inter_unit_id", movie.getinter_unit_id());
+                i.putExtra("iron_id", movie.getiron_id());
+
+                activity.startActivity(i);
+            }
+        });
+        return view;
+    }
+
+    public void clearData() {
+        titleList.clear();
+    }
+}

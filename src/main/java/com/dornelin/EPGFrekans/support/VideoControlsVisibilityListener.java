@@ -1,0 +1,7 @@
+package com.dornelin.EPGFrekans.support;
+
+public interface VideoControlsVisibilityListener {
+    void onControlsShown();
+
+    void onControlsHidden();
+}
