@@ -39,7 +39,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.Volley;
 import com.dornelin.EPGFrekans.actvty.Favorim;
-import com.dornelin.EPGFrekans.actvty.Kanallar;
+import com.dornelin.EPGFrekans.actvty.KanallarEspana;
 import com.dornelin.EPGFrekans.actvty.Kategori;
 import com.dornelin.EPGFrekans.actvty.Webplayer;
 import com.dornelin.EPGFrekans.adptr.Main_Adapter;
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity
                     myIntent.putExtra("iron_id", iron_id);
                     startActivity(myIntent);
                 } else if (titleList.get(position).ulke_id == 888) {
-                    Intent intent = new Intent(getApplicationContext(), Kanallar.class);
+                    Intent intent = new Intent(getApplicationContext(), KanallarEspana.class);
                     intent.putExtra("kategory", ulke);
                     intent.putExtra("cat_id", ulke_id);
                     intent.putExtra("cat_url", titleList.get(position).ulke_url);

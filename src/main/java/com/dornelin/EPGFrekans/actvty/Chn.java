@@ -77,6 +77,9 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
         startIronSourceInitTask();
         loadGecisReklam();
         setContentView(R.layout.activity_chnvit);
+        load = (ProgressBar) findViewById(R.id.load);
+        mVideoView = (VideoView) findViewById(R.id.surface_view);
+        empty = (TextView) findViewById(R.id.empty);
         String playSeci = PreferenceManager.getDefaultSharedPreferences(this).getString("PREF_PLAYER", "0");
         uri = getIntent().getStringExtra("Main_url");
         id = getIntent().getStringExtra("id");
@@ -198,9 +201,9 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
 
                             if (deneme == server_list.length) {
                                 hatabildir();
+                            } else {
+                                kanalayikla();
                             }
-
-                            kanalayikla();
 
                         }
                     }
@@ -517,6 +520,7 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
         deneme++;
         if (deneme == server_list.length) {
             hatabildir();
+            return true;
         }
 
         if (bolme_text[deneme].trim().equals("")) {

@@ -177,7 +177,7 @@ public class Kategori extends AppCompatActivity
                 String cat_url = ((TextView) v.findViewById(R.id.baslik_tarih)).getText().toString();
                 String ulke = ((TextView) v.findViewById(R.id.suku)).getText().toString();
                 // The cat_id values 9999, 9998, 1111, 9997, 9996, 99966, 99967, 99965, 99960,
-                // 9994, 9993 and 88888 each pick a destination. Any other id opens Kanallar. These
+                // 9994, 9993 and 88888 each pick a destination. Any other id opens KanallarEspana. These
                 // branches read the row from titleList by position, so titleList and the adapter
                 // rows must stay in the same order.
                 if (titleList.get(position).cat_id == 9999) {
@@ -310,7 +310,7 @@ public class Kategori extends AppCompatActivity
                     intent7.putExtra("iron_id", iron_id);
                     startActivity(intent7);
                 } else {
-                    Intent intent7 = new Intent(getApplicationContext(), Kanallar.class);
+                    Intent intent7 = new Intent(getApplicationContext(), KanallarEspana.class);
                     intent7.putExtra("kategory", kategory);
                     intent7.putExtra("cat_id", cat_id);
                     intent7.putExtra("cat_url", cat_url);

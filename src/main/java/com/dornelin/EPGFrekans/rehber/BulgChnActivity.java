@@ -1,0 +1,4 @@
+package com.dornelin.EPGFrekans.rehber;
+
+public class BulgChnActivity extends TrDailyChnActivity {
+}

@@ -1,0 +1,4 @@
+package com.dornelin.EPGFrekans.rehber;
+
+public class RusChnActivity extends TrDailyChnActivity {
+}
