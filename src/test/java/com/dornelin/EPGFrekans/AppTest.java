@@ -15,6 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -152,6 +156,30 @@ public abstract class AppTest {
             texts.add(((TextView) row.findViewById(textId)).getText().toString());
         }
         return texts;
+    }
+
+    protected static JSONObject ulke(int id, String country, String url) throws JSONException {
+        return new JSONObject().put("ulke_id", id).put("country", country).put("ulke", country.toLowerCase())
+                .put("country_foto", "").put("ulke_flag", "flag.png").put("ulke_url", url);
+    }
+
+    protected static JSONObject kategori(int id, String name, String ulke, String url) throws JSONException {
+        return new JSONObject().put("cat_id", id).put("kategory", name).put("ulke", ulke)
+                .put("cat_foto", "").put("ulke_flag", "flag.png").put("cat_url", url);
+    }
+
+    /** A channel whose servers, patterns and static texts run in parallel, comma-separated. */
+    protected static JSONObject kanal(int no, String name, String servers, String patterns, String statics,
+                                      String playerType) throws JSONException {
+        return new JSONObject().put("KanalNo", no).put("KanalAdi", name).put("KanalLogo", "").put("Bayrak", "")
+                .put("ServerUrl", servers).put("UserAgent", "").put("Headers", "").put("PatternText", patterns)
+                .put("StaticText", statics).put("KategoriNo", "1").put("PlayerType", playerType)
+                .put("Aciklama", "").put("RegexContains", "");
+    }
+
+    /** The backend's answer: the rows under their key. */
+    protected static String json(String key, JSONObject... rows) throws JSONException {
+        return new JSONObject().put(key, new JSONArray(Arrays.asList(rows))).toString();
     }
 
     /** Taps a row as a finger would. */

@@ -1,0 +1,71 @@
+package com.dornelin.EPGFrekans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dornelin.EPGFrekans.actvty.KanallarEspana;
+import com.dornelin.EPGFrekans.actvty.Kategori;
+import com.dornelin.EPGFrekans.actvty.Webplayer;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class MainActivityTest extends AppTest {
+
+    private MainActivity main() throws Exception {
+        pages.put("/ulke.json", json("Ulke", ulke(7, "Turkey", url("/tr.json")), ulke(9998, "Web TV", url("/web.html")),
+                ulke(888, "All channels", url("/all.json"))));
+        return start(MainActivity.class, adExtras(new Intent()).putExtra("main_link", url("/ulke.json")));
+    }
+
+    @Test
+    public void showsTheCountriesAndTheRefreshItemReloadsThem() throws Exception {
+        MainActivity main = main();
+        ListView list = main.findViewById(R.id.listView);
+        assertEquals(Arrays.asList("Turkey", "Web TV", "All channels"), rows(list, R.id.baslik));
+
+        pages.put("/ulke.json", json("Ulke", ulke(8, "Spain", url("/es.json"))));
+        shadowOf(main).clickMenuItem(R.id.action_refresh);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList("Spain"), rows(list, R.id.baslik));
+    }
+
+    @Test
+    public void aTapRoutesByTheCountryId() throws Exception {
+        ListView list = main().findViewById(R.id.listView);
+        rows(list, R.id.baslik);
+
+        tap(list, 0);
+        Intent kategori = nextIntent();
+        assertEquals(Kategori.class.getName(), kategori.getComponent().getClassName());
+        assertEquals("Turkey", kategori.getStringExtra("ulke"));
+        assertEquals("7", kategori.getStringExtra("ulke_id"));
+        assertEquals(url("/tr.json"), kategori.getStringExtra("ulke_url"));
+        assertEquals(url("/ulke.json"), kategori.getStringExtra("main_link"));
+
+        tap(list, 1);
+        Intent web = nextIntent();
+        assertEquals(Webplayer.class.getName(), web.getComponent().getClassName());
+        assertEquals(url("/web.html"), web.getStringExtra("url"));
+
+        tap(list, 2);
+        Intent channels = nextIntent();
+        assertEquals(KanallarEspana.class.getName(), channels.getComponent().getClassName());
+        assertEquals(url("/all.json"), channels.getStringExtra("cat_url"));
+    }
+
+    @Test
+    public void backTwiceLeaves() throws Exception {
+        MainActivity main = main();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

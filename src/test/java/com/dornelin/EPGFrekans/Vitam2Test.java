@@ -1,0 +1,97 @@
+package com.dornelin.EPGFrekans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import com.dornelin.EPGFrekans.actvty.Exoplay;
+import com.dornelin.EPGFrekans.actvty.KanallarEspana;
+import com.dornelin.EPGFrekans.actvty.Vitam2;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import io.vov.vitamio.widget.VideoView;
+
+public class Vitam2Test extends AppTest {
+
+    /** Vitam2 as the channel list opens it for the channel at position. */
+    private Vitam2 play(int position, JSONObject... channels) throws Exception {
+        pages.put("/list.json", json("Kanallar", channels));
+        KanallarEspana list = start(KanallarEspana.class, adExtras(new Intent()).putExtra("cat_url", url("/list.json")));
+        ListView rows = list.findViewById(R.id.listView);
+        rows(rows, R.id.baslik);
+        tap(rows, position);
+        return next(Vitam2.class);
+    }
+
+    private static String stream(Vitam2 player) {
+        VideoView video = player.findViewById(R.id.surface_view);
+        waitFor(() -> video.getVideoURI() != null && video.isPlaying());
+        return video.getVideoURI().toString();
+    }
+
+    @Test
+    public void theListLoadsAndTheStoredRowPlays() throws Exception {
+        Vitam2 player = play(1, kanal(1, "One", "http://cdn.test/one.m3u8", "", "", "defaultplayer"),
+                kanal(2, "Two", "http://cdn.test/two.m3u8", "", "", "defaultplayer"));
+        ListView list = player.findViewById(R.id.lv_videolayout);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(player).getInt("PlayLinked", -1));
+        assertEquals("http://cdn.test/two.m3u8", stream(player));
+    }
+
+    @Test
+    public void aPageStreamComesFromTheNextServerWhenTheFirstHasNoMatch() throws Exception {
+        pages.put("/a.html", "nothing here");
+        pages.put("/b.html", "var src = 'live\\/b.m3u8';");
+        Vitam2 player = play(0, kanal(1, "Paged", url("/a.html") + "," + url("/b.html"),
+                "src = '([^']+)',src = '([^']+)'", "http://cdn.test/,http://cdn.test/", "defaultplayer"));
+        assertEquals("http://cdn.test/live/b.m3u8", stream(player));
+    }
+
+    @Test
+    public void aVitamioChannelIsHandedToExoplay() throws Exception {
+        Vitam2 player = play(0, kanal(5, "Vita", "http://cdn.test/v.m3u8", "", "", "vitamio"));
+        waitFor(player::isFinishing);
+        Intent exo = nextIntent();
+        assertEquals(Exoplay.class.getName(), exo.getComponent().getClassName());
+        assertEquals("http://cdn.test/v.m3u8", exo.getStringExtra("ServerUrl"));
+        assertEquals("vitamio", exo.getStringExtra("PlayerType"));
+    }
+
+    @Test
+    public void anEspanaChannelPostsAndPlaysTheAddressBetweenTheMarkers() throws Exception {
+        pages.put("/post", "<script>var x = {\"file\",\"http:\\/\\/cdn.test\\/es.m3u8\"};</script>");
+        Vitam2 player = play(0, kanal(6, "Es", url("/post"), "\"file\"*\",\"", "", "espana")
+                .put("UserAgent", "id=6&token=t").put("Headers", "http://referer.test/"));
+        assertEquals("http://cdn.test/es.m3u8", stream(player));
+        AppTest.Seen post = seen.stream().filter(r -> r.path.equals("/post")).findFirst().get();
+        assertEquals("POST", post.method);
+        assertEquals("id=6&token=t", post.body);
+        assertEquals("http://referer.test/", post.referer);
+    }
+
+    @Test
+    public void anEspanaPageWithoutTheMarkersPlaysNothing() throws Exception {
+        pages.put("/post", "no stream today");
+        Vitam2 player = play(0, kanal(6, "Es", url("/post"), "<a>,</a>", "", "espana").put("UserAgent", "id=6"));
+        assertEquals("", stream(player));
+        assertTrue(!player.isFinishing());
+    }
+
+    @Test
+    public void anEspana2ChannelPlaysTheFirstMatchOrTheGroupItsRuleNames() throws Exception {
+        pages.put("/post2", "s('a.mp4') s('b.m3u8') s('c.m3u8')");
+        JSONObject first = kanal(7, "Es2", url("/post2"), "s\\('([^']+)'\\)", "http://cdn.test/", "espana2");
+        assertEquals("http://cdn.test/a.mp4", stream(play(0, first)));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        JSONObject ruled = kanal(8, "Es2", url("/post2"), "s\\('([^']+)'\\)", "http://cdn.test/", "espana2")
+                .put("RegexContains", "m3u8,1");
+        assertEquals("http://cdn.test/b.m3u8", stream(play(0, ruled)));
+    }
+}
