@@ -1,0 +1,62 @@
+package com.dornelin.EPGFrekans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dornelin.EPGFrekans.actvty.KanallarEspana;
+import com.dornelin.EPGFrekans.actvty.Webplayer;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class DrawerTest extends AppTest {
+
+    private static void choose(Activity screen, int item) {
+        NavigationView drawer = screen.findViewById(R.id.nav_view);
+        ((NavigationView.OnNavigationItemSelectedListener) screen).onNavigationItemSelected(drawer.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void termsOpenTheTermsPageInWebplayer() throws Exception {
+        pages.put("/ulke.json", json("Ulke", ulke(1, "Turkey", url("/tr.json"))));
+        MainActivity main = start(MainActivity.class, adExtras(new Intent()).putExtra("main_link", url("/ulke.json")));
+        choose(main, R.id.terms);
+        Intent terms = nextIntent();
+        assertEquals(Webplayer.class.getName(), terms.getComponent().getClassName());
+        assertEquals(main.getString(R.string.info_link), terms.getStringExtra("url"));
+    }
+
+    @Test
+    public void thePlayerChoiceIsStoredAndMxPlayerWithNoneInstalledOffersTheStore() throws Exception {
+        pages.put("/list.json", json("Kanallar", kanal(1, "One", "http://cdn.test/one.m3u8", "", "", "defaultplayer")));
+        KanallarEspana channels = start(KanallarEspana.class, adExtras(new Intent()).putExtra("cat_url", url("/list.json")));
+        rows((ListView) channels.findViewById(R.id.listView), R.id.baslik);
+        choose(channels, R.id.player);
+        ListView players = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(4, players.getCount());
+
+        tap(players, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", PreferenceManager.getDefaultSharedPreferences(channels).getString("PREF_PLAYER", null));
+        AlertDialog store = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(store.isShowing());
+        assertEquals(channels.getString(R.string.mxmessage),
+                ((TextView) store.findViewById(android.R.id.message)).getText().toString());
+
+        store.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.mxtech.videoplayer.ad", nextIntent().getDataString());
+    }
+}
