@@ -1,6 +1,7 @@
 package com.dornelin.EPGFrekans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 public class DrawerTest extends AppTest {
 
     private static void choose(Activity screen, int item) {
@@ -36,6 +39,22 @@ public class DrawerTest extends AppTest {
         Intent terms = nextIntent();
         assertEquals(Webplayer.class.getName(), terms.getComponent().getClassName());
         assertEquals(main.getString(R.string.info_link), terms.getStringExtra("url"));
+    }
+
+    @Test
+    public void clearCacheWipesTheDataAndShareOffersTheStorePage() throws Exception {
+        pages.put("/ulke.json", json("Ulke", ulke(1, "Turkey", url("/tr.json"))));
+        MainActivity main = start(MainActivity.class, adExtras(new Intent()).putExtra("main_link", url("/ulke.json")));
+        File old = new File(main.getFilesDir(), "old.txt");
+        assertTrue(old.createNewFile());
+        choose(main, R.id.waste);
+        assertFalse(old.exists());
+
+        choose(main, R.id.nav_share);
+        Intent chooser = nextIntent();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.dornelin.EPGFrekans"));
     }
 
     @Test

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dornelin.EPGFrekans.actvty.Exoplay;
 import com.dornelin.EPGFrekans.actvty.KanallarEspana;
@@ -14,6 +20,10 @@ import com.dornelin.EPGFrekans.actvty.Vitam2;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.vov.vitamio.widget.VideoView;
 
@@ -43,6 +53,29 @@ public class Vitam2Test extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(player).getInt("PlayLinked", -1));
         assertEquals("http://cdn.test/two.m3u8", stream(player));
+    }
+
+    @Test
+    public void theSettingsIconOpensTheBrightnessAndVolumeDialog() throws Exception {
+        Vitam2 player = play(0, kanal(1, "One", "http://cdn.test/one.m3u8", "", "", "defaultplayer"));
+        player.findViewById(R.id.ayar).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        List<SeekBar> sliders = new ArrayList<>();
+        sliders(dialog.getWindow().getDecorView(), sliders);
+        assertEquals(2, sliders.size());
+        sliders.get(1).setProgress(3);
+        assertEquals(3, player.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    private static void sliders(View view, List<SeekBar> found) {
+        if (view instanceof SeekBar) {
+            found.add((SeekBar) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sliders(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     @Test
