@@ -20,7 +20,7 @@ public class MainActivityTest extends AppTest {
 
     private MainActivity main() throws Exception {
         pages.put("/ulke.json", json("Ulke", ulke(7, "Turkey", url("/tr.json")), ulke(9998, "Web TV", url("/web.html")),
-                ulke(888, "All channels", url("/all.json"))));
+                ulke(888, "All channels", url("/all.json")), ulke(9999, "Website", "http://site.test/")));
         return start(MainActivity.class, adExtras(new Intent()).putExtra("main_link", url("/ulke.json")));
     }
 
@@ -28,7 +28,7 @@ public class MainActivityTest extends AppTest {
     public void showsTheCountriesAndTheRefreshItemReloadsThem() throws Exception {
         MainActivity main = main();
         ListView list = main.findViewById(R.id.listView);
-        assertEquals(Arrays.asList("Turkey", "Web TV", "All channels"), rows(list, R.id.baslik));
+        assertEquals(Arrays.asList("Turkey", "Web TV", "All channels", "Website"), rows(list, R.id.baslik));
 
         pages.put("/ulke.json", json("Ulke", ulke(8, "Spain", url("/es.json"))));
         shadowOf(main).clickMenuItem(R.id.action_refresh);
@@ -58,6 +58,11 @@ public class MainActivityTest extends AppTest {
         Intent channels = nextIntent();
         assertEquals(KanallarEspana.class.getName(), channels.getComponent().getClassName());
         assertEquals(url("/all.json"), channels.getStringExtra("cat_url"));
+
+        tap(list, 3);
+        Intent browser = nextIntent();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://site.test/", browser.getDataString());
     }
 
     @Test

@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  */
 public class Exoplay extends Activity {
 
-    String ad_id, app_id, banner_unit_id, inter_unit_id, iron_id;
+    String ad_id, inter_unit_id;
     String UserAgent, Headers;
     String server_list[];
     String bolme_text[];
@@ -50,10 +50,7 @@ public class Exoplay extends Activity {
         setContentView(R.layout.activity_exoplay);
         Intent intent = getIntent();
         ad_id = intent.getStringExtra("ad_id");
-        app_id = intent.getStringExtra("app_id");
-        banner_unit_id = intent.getStringExtra("banner_unit_id");
         inter_unit_id = intent.getStringExtra("inter_unit_id");
-        iron_id = intent.getStringExtra("iron_id");
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(inter_unit_id);
         if (ad_id.equals("Admob")) {
