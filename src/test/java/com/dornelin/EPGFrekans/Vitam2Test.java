@@ -99,10 +99,10 @@ public class Vitam2Test extends AppTest {
 
     @Test
     public void anEspanaChannelPostsAndPlaysTheAddressBetweenTheMarkers() throws Exception {
-        pages.put("/post", "<script>var x = {\"file\",\"http:\\/\\/cdn.test\\/es.m3u8\"};</script>");
-        Vitam2 player = play(0, kanal(6, "Es", url("/post"), "\"file\"*\",\"", "", "espana")
+        pages.put("/post", "<script>var x = {\"file\",\"live\\/es.m3u8\"};</script>");
+        Vitam2 player = play(0, kanal(6, "Es", url("/post"), "\"file\"*\",\"", "http://cdn.test/", "espana")
                 .put("UserAgent", "id=6&token=t").put("Headers", "http://referer.test/"));
-        assertEquals("http://cdn.test/es.m3u8", stream(player));
+        assertEquals("http://cdn.test/live/es.m3u8", stream(player));
         AppTest.Seen post = seen.stream().filter(r -> r.path.equals("/post")).findFirst().get();
         assertEquals("POST", post.method);
         assertEquals("id=6&token=t", post.body);
