@@ -46,7 +46,7 @@ public abstract class AppTest {
 
     /** One request the server saw. */
     public static class Seen {
-        public String method, path, body, referer, userAgent;
+        public String method, path, body, referer;
     }
 
     protected final Map<String, String> pages = new HashMap<>();
@@ -70,7 +70,6 @@ public abstract class AppTest {
             request.method = exchange.getRequestMethod();
             request.path = exchange.getRequestURI().getPath();
             request.referer = exchange.getRequestHeaders().getFirst("Referer");
-            request.userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
             try (InputStream in = exchange.getRequestBody()) {
                 request.body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
