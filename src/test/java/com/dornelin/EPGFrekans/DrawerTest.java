@@ -2,6 +2,7 @@ package com.dornelin.EPGFrekans;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.dornelin.EPGFrekans.actvty.KanallarEspana;
+import com.dornelin.EPGFrekans.actvty.Seir_Link;
 import com.dornelin.EPGFrekans.actvty.Webplayer;
 import com.google.android.material.navigation.NavigationView;
 
@@ -25,9 +28,12 @@ import java.io.File;
 
 public class DrawerTest extends AppTest {
 
+    private static Menu menu(Activity screen) {
+        return ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu();
+    }
+
     private static void choose(Activity screen, int item) {
-        NavigationView drawer = screen.findViewById(R.id.nav_view);
-        ((NavigationView.OnNavigationItemSelectedListener) screen).onNavigationItemSelected(drawer.getMenu().findItem(item));
+        ((NavigationView.OnNavigationItemSelectedListener) screen).onNavigationItemSelected(menu(screen).findItem(item));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -35,10 +41,15 @@ public class DrawerTest extends AppTest {
     public void termsOpenTheTermsPageInWebplayer() throws Exception {
         pages.put("/ulke.json", json("Ulke", ulke(1, "Turkey", url("/tr.json"))));
         MainActivity main = start(MainActivity.class, adExtras(new Intent()).putExtra("main_link", url("/ulke.json")));
+        assertNull(menu(main).findItem(R.id.favori));
         choose(main, R.id.terms);
-        Intent terms = nextIntent();
-        assertEquals(Webplayer.class.getName(), terms.getComponent().getClassName());
-        assertEquals(main.getString(R.string.info_link), terms.getStringExtra("url"));
+        assertEquals(main.getString(R.string.info_link), next(Webplayer.class).getIntent().getStringExtra("url"));
+
+        pages.put("/seir/", "");
+        Seir_Link seir = start(Seir_Link.class, adExtras(new Intent()).putExtra("url", url("/seir/")));
+        assertNull(menu(seir).findItem(R.id.country));
+        choose(seir, R.id.terms);
+        assertEquals(main.getString(R.string.info_link), next(Webplayer.class).getIntent().getStringExtra("url"));
     }
 
     @Test

@@ -301,6 +301,11 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
             String uchn = getString(R.string.info_link);
             Intent intent= new Intent(getApplicationContext(), Webplayer.class);
             intent.putExtra("url", uchn);
+            intent.putExtra("ad_id", ad_id);
+            intent.putExtra("app_id", app_id);
+            intent.putExtra("banner_unit_id", banner_unit_id);
+            intent.putExtra("inter_unit_id", inter_unit_id);
+            intent.putExtra("iron_id", iron_id);
             drawer.closeDrawers();
             startActivity(intent);
             
