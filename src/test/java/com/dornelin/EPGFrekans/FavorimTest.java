@@ -26,11 +26,15 @@ import io.vov.vitamio.widget.VideoView;
 
 public class FavorimTest extends AppTest {
 
-    /** Two channels marked with their + icon, then the favourites opened from the drawer. */
+    /**
+     * Two channels marked with their + icon, then the favourites opened from the drawer. The second
+     * is a page whose stream address the pattern finds.
+     */
     private Favorim favourites() throws Exception {
+        pages.put("/two.html", "file: 'http://cdn.test/two.m3u8'");
         pages.put("/list.json", json("Kanallar",
                 kanal(1, "One", "http://cdn.test/one.m3u8", "", "", "defaultplayer"),
-                kanal(2, "Two", "http://cdn.test/two.m3u8", "", "", "defaultplayer")));
+                kanal(2, "Two", url("/two.html"), "file: '([^']+)'", "", "defaultplayer")));
         KanallarEspana channels = start(KanallarEspana.class, adExtras(new Intent()).putExtra("cat_url", url("/list.json")));
         ListView list = channels.findViewById(R.id.listView);
         rows(list, R.id.baslik);
@@ -51,10 +55,15 @@ public class FavorimTest extends AppTest {
     public void showsTheFavouritesAndATapPlaysOneInVitam2() throws Exception {
         ListView list = favourites().findViewById(R.id.listView);
         assertEquals(Arrays.asList("One", "Two"), rows(list, R.id.baslik));
-        tap(list, 1);
+        tap(list, 0);
         Intent play = nextIntent();
         assertEquals("favori", play.getStringExtra("Main_url"));
-        assertEquals("http://cdn.test/two.m3u8", stream(start(Vitam2.class, play)));
+        Vitam2 player = start(Vitam2.class, play);
+        assertEquals("http://cdn.test/one.m3u8", stream(player));
+
+        tap(player.findViewById(R.id.lv_videolayout), 1);
+        VideoView video = player.findViewById(R.id.surface_view);
+        waitFor(() -> video.getVideoURI().toString().equals("http://cdn.test/two.m3u8"));
     }
 
     @Test

@@ -520,10 +520,10 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
                 statik_text = StaticText.split(",");
                 header_bol = Headers.split(",");
                 Toast.makeText(this, "Please wait...", Toast.LENGTH_LONG).show();
-                // Only the direct-URL case is handled here; a Favori with a non-empty pattern is
-                // not scraped on this path.
                 if (bolme_text[deneme].trim().equals("") || bolme_text[deneme].trim() == null) {
                     init(server_list[deneme].trim());
+                } else {
+                    kanalayikla();
                 }
             }
         }else {
