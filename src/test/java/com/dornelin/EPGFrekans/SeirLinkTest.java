@@ -106,6 +106,19 @@ public class SeirLinkTest extends AppTest {
     }
 
     @Test
+    public void whenTheStreamFailsChnPlaysTheNextDirectServerWithoutFetchingIt() throws Exception {
+        pages.put("/b.m3u8", "#EXTM3U");
+        Chn chn = start(Chn.class, twoServers("vitamioplayer").putExtra("ServerUrl", "http://cdn.test/a.m3u8," + url("/b.m3u8"))
+                .putExtra("PatternText", " , "));
+        io.vov.vitamio.widget.VideoView video = chn.findViewById(R.id.surface_view);
+        waitFor(() -> video.getVideoURI() != null);
+        chn.onError(null, 1, 0);
+        settle();
+        assertEquals(url("/b.m3u8"), video.getVideoURI().toString());
+        assertEquals(0, seen.size());
+    }
+
+    @Test
     public void exoplayGoesOnToTheSecondServerAndShowsTheMessageWhenAllFail() throws Exception {
         Exoplay exo = start(Exoplay.class, twoServers("exoplayer"));
         VideoView video = exo.findViewById(R.id.video_view);

@@ -525,9 +525,9 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
 
         if (bolme_text[deneme].trim().equals("")) {
             player(server_list[deneme].trim());
+        } else {
+            kanalayikla();
         }
-
-        kanalayikla();
         return true;
     }
 
