@@ -19,8 +19,10 @@ import com.dornelin.EPGFrekans.support.Seirbase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -53,6 +55,12 @@ public class SeirLinkTest extends AppTest {
         assertEquals("seir", chn.getStringExtra("Main_url"));
     }
 
+    /** The address Exoplay opened with its User-Agent header. */
+    private static String played(VideoView video) {
+        waitFor(() -> ReflectionHelpers.getField(video, "mUri") != null);
+        return ReflectionHelpers.getField(video, "mUri").toString();
+    }
+
     @Test
     public void withPlayerZeroATapPlaysTheAddressFromTheChannelPageInExoplay() throws Exception {
         pages.put("/seir/one.html", "player({source: \"http:\\/\\/cdn.test\\/one.m3u8\"})");
@@ -61,8 +69,7 @@ public class SeirLinkTest extends AppTest {
         tap(list, 0);
         Exoplay exo = next(Exoplay.class);
         VideoView video = exo.findViewById(R.id.video_view);
-        waitFor(() -> shadowOf(video).getVideoURIString() != null);
-        assertEquals("http://cdn.test/one.m3u8", shadowOf(video).getVideoURIString());
+        assertEquals("http://cdn.test/one.m3u8", played(video));
         assertEquals(url("/seir/one.html"), seen.get(seen.size() - 1).referer);
     }
 
@@ -119,11 +126,11 @@ public class SeirLinkTest extends AppTest {
     }
 
     @Test
-    public void exoplayGoesOnToTheSecondServerAndShowsTheMessageWhenAllFail() throws Exception {
-        Exoplay exo = start(Exoplay.class, twoServers("exoplayer"));
+    public void exoplayPlaysTheSecondServerWithTheUserAgentAndShowsTheMessageWhenAllFail() throws Exception {
+        Exoplay exo = start(Exoplay.class, twoServers("exoplayer").putExtra("UserAgent", "Tester/1.0"));
         VideoView video = exo.findViewById(R.id.video_view);
-        waitFor(() -> shadowOf(video).getVideoURIString() != null);
-        assertEquals("http://cdn.test/live/b.m3u8", shadowOf(video).getVideoURIString());
+        assertEquals("http://cdn.test/live/b.m3u8", played(video));
+        assertEquals(Collections.singletonMap("User-Agent", "Tester/1.0"), ReflectionHelpers.getField(video, "mHeaders"));
 
         pages.remove("/b.html");
         Exoplay failing = start(Exoplay.class, twoServers("exoplayer").putExtra("ServerUrl", url("/a.html") + "," + url("/c.html")));

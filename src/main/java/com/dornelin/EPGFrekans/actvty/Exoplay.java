@@ -142,8 +142,15 @@ public class Exoplay extends Activity {
         }
     }
 
+    /** The channel's User-Agent goes with the stream request as Chn sends it: only when set. */
     private void play(String link) {
-        videoView.setVideoURI(Uri.parse(link));
+        if (!UserAgent.equals("")) {
+            Map<String, String> headers = new HashMap<>();
+            headers.put("User-Agent", UserAgent);
+            videoView.setVideoURI(Uri.parse(link), headers);
+        } else {
+            videoView.setVideoURI(Uri.parse(link));
+        }
         videoView.start();
     }
 
