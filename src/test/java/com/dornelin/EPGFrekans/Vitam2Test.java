@@ -1,6 +1,8 @@
 package com.dornelin.EPGFrekans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,13 +18,21 @@ import androidx.appcompat.app.AlertDialog;
 import com.dornelin.EPGFrekans.actvty.Exoplay;
 import com.dornelin.EPGFrekans.actvty.KanallarEspana;
 import com.dornelin.EPGFrekans.actvty.Vitam2;
+import com.dornelin.EPGFrekans.firstone.GetSource;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.vov.vitamio.widget.VideoView;
@@ -107,6 +117,32 @@ public class Vitam2Test extends AppTest {
         assertEquals("POST", post.method);
         assertEquals("id=6&token=t", post.body);
         assertEquals("http://referer.test/", post.referer);
+    }
+
+    @Test
+    public void thePostRunsOffTheCallingThreadAndItsFailureReachesTheCaller() throws Exception {
+        pages.put("/post", "page");
+        List<Thread> connecting = new ArrayList<>();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                connecting.add(Thread.currentThread());
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            assertEquals("page", new GetSource().postNew(url("/post"), "", "", "a=1"));
+            assertThrows(FileNotFoundException.class, () -> new GetSource().postNew(url("/none"), "", "", ""));
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        assertEquals(2, connecting.size());
+        assertFalse(connecting.contains(Thread.currentThread()));
     }
 
     @Test
