@@ -6,12 +6,15 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -56,11 +59,14 @@ public class Vitam2Test extends AppTest {
     }
 
     @Test
-    public void theListLoadsAndTheStoredRowPlays() throws Exception {
+    public void theListLoadsReadablyAndTheStoredRowPlays() throws Exception {
         Vitam2 player = play(1, kanal(1, "One", "http://cdn.test/one.m3u8", "", "", "defaultplayer"),
                 kanal(2, "Two", "http://cdn.test/two.m3u8", "", "", "defaultplayer"));
         ListView list = player.findViewById(R.id.lv_videolayout);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        int text = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.baslik)).getCurrentTextColor();
+        int panel = ((ColorDrawable) player.findViewById(R.id.hepsi).getBackground()).getColor();
+        assertTrue(Math.abs(Color.luminance(text) - Color.luminance(panel)) > 0.5);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(player).getInt("PlayLinked", -1));
         assertEquals("http://cdn.test/two.m3u8", stream(player));
     }
