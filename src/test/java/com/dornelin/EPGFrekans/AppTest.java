@@ -146,6 +146,13 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Waits for a player's Vitamio view to play, and returns the address it plays. */
+    protected static String stream(Activity player) {
+        io.vov.vitamio.widget.VideoView video = player.findViewById(R.id.surface_view);
+        waitFor(() -> video.getVideoURI() != null && video.isPlaying());
+        return video.getVideoURI().toString();
+    }
+
     /** Waits for a list to show rows, and returns the texts of the given view in each. */
     protected static List<String> rows(ListView list, int textId) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

@@ -45,12 +45,6 @@ public class FavorimTest extends AppTest {
         return next(Favorim.class);
     }
 
-    private static String stream(android.app.Activity player) {
-        VideoView video = player.findViewById(R.id.surface_view);
-        waitFor(() -> video.getVideoURI() != null);
-        return video.getVideoURI().toString();
-    }
-
     @Test
     public void showsTheFavouritesAndATapPlaysOneInVitam2() throws Exception {
         ListView list = favourites().findViewById(R.id.listView);

@@ -101,9 +101,7 @@ public class SeirLinkTest extends AppTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("PREF_PLAYER", "2").commit();
         Chn own = start(Chn.class, twoServers("vitamioplayer"));
-        io.vov.vitamio.widget.VideoView video = own.findViewById(R.id.surface_view);
-        waitFor(() -> video.getVideoURI() != null);
-        assertEquals("http://cdn.test/live/b.m3u8", video.getVideoURI().toString());
+        assertEquals("http://cdn.test/live/b.m3u8", stream(own));
 
         Chn handing = start(Chn.class, twoServers("defaultplayer"));
         waitFor(handing::isFinishing);
@@ -117,11 +115,10 @@ public class SeirLinkTest extends AppTest {
         pages.put("/b.m3u8", "#EXTM3U");
         Chn chn = start(Chn.class, twoServers("vitamioplayer").putExtra("ServerUrl", "http://cdn.test/a.m3u8," + url("/b.m3u8"))
                 .putExtra("PatternText", " , "));
-        io.vov.vitamio.widget.VideoView video = chn.findViewById(R.id.surface_view);
-        waitFor(() -> video.getVideoURI() != null);
+        stream(chn);
         chn.onError(null, 1, 0);
         settle();
-        assertEquals(url("/b.m3u8"), video.getVideoURI().toString());
+        assertEquals(url("/b.m3u8"), stream(chn));
         assertEquals(0, seen.size());
     }
 

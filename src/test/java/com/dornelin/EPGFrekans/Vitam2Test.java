@@ -38,8 +38,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import io.vov.vitamio.widget.VideoView;
-
 public class Vitam2Test extends AppTest {
 
     /** Vitam2 as the channel list opens it for the channel at position. */
@@ -50,12 +48,6 @@ public class Vitam2Test extends AppTest {
         rows(rows, R.id.baslik);
         tap(rows, position);
         return next(Vitam2.class);
-    }
-
-    private static String stream(Vitam2 player) {
-        VideoView video = player.findViewById(R.id.surface_view);
-        waitFor(() -> video.getVideoURI() != null && video.isPlaying());
-        return video.getVideoURI().toString();
     }
 
     @Test
