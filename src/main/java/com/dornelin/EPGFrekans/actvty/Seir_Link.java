@@ -493,10 +493,11 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
     
     
     /**
-     * Loads the channel page, fills movieList and the local table in the background, then updates
-     * the list on the main thread.
+     * Loads the channel page and fills the local table in the background, then adds the rows to
+     * movieList on the main thread.
      */
     private class JsoupListView extends AsyncTask<Void, Void, Void> {
+        private final List<Kanal> loaded = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -577,9 +578,9 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
                                 playerType, headers, mainUrl
                         );
                         
-                        // movieList is shared with the adapter and filled from the background
-                        // thread; the adapter is told about the change only in onPostExecute.
-                        movieList.add(p);
+                        // Kept apart from movieList, which the adapter shows; onPostExecute adds
+                        // the rows on the main thread.
+                        loaded.add(p);
                         
                         // Store the entry in the local database
                         Seirbase crudOperations = new Seirbase(getApplicationContext());
@@ -610,6 +611,7 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
             swipeRefreshLayout.setRefreshing(false);
             mProgressDialog.dismiss();
             
+            movieList.addAll(loaded);
             mAdapter.notifyDataSetChanged();
         }
     }
