@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.dornelin.EPGFrekans.actvty.KanallarEspana;
 import com.dornelin.EPGFrekans.actvty.Kategori;
 import com.dornelin.EPGFrekans.actvty.Webplayer;
@@ -29,6 +31,12 @@ public class MainActivityTest extends AppTest {
         MainActivity main = main();
         ListView list = main.findViewById(R.id.listView);
         assertEquals(Arrays.asList("Turkey", "Web TV", "All channels", "Website"), rows(list, R.id.baslik));
+
+        pages.put("/ulke.json", json("Ulke"));
+        shadowOf(main).clickMenuItem(R.id.action_refresh);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_layout);
+        waitFor(() -> seen.size() == 2 && !swipe.isRefreshing());
+        assertEquals("an answer with no rows empties the list", 0, list.getCount());
 
         pages.put("/ulke.json", json("Ulke", ulke(8, "Spain", url("/es.json"))));
         shadowOf(main).clickMenuItem(R.id.action_refresh);

@@ -80,5 +80,6 @@ public class Kategory_Adapter extends BaseAdapter {
 
     public void clearData() {
         titleList.clear();
+        notifyDataSetChanged();
     }
 }

@@ -190,6 +190,7 @@ public class Khn_Adapter extends BaseAdapter {
 
     public void clearData() {
         titleList.clear();
+        notifyDataSetChanged();
     }
     /**
      * Scratch fields filled in onClick just before building a Favori; they are per-adapter, not

@@ -82,5 +82,6 @@ public class Main_Adapter extends BaseAdapter {
 
 	public void clearData() {
 		titleList.clear();
+		notifyDataSetChanged();
 	}
 }

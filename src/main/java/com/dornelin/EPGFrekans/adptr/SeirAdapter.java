@@ -156,6 +156,7 @@ public class SeirAdapter extends BaseAdapter {
 	    public void clearData() {
 	       
 	        titleList.clear(); 
+	        notifyDataSetChanged();
 	       
 	    }
 
