@@ -132,6 +132,7 @@ public class Db extends SQLiteOpenHelper {
                 favori.add(m);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return favori;
     }
 
@@ -142,11 +143,11 @@ public class Db extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         String SELECT_QUERY = "SELECT * FROM " + TABLE_NAME + " WHERE " + KEY_CNLNAME + " = ?";
         Cursor cursor = db.rawQuery(SELECT_QUERY, new String[] { kanal });
-        // The cursor is closed only on the true path; when no row matches it is left open.
         if (cursor != null && cursor.getCount() > 0) {
             cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 
@@ -161,6 +162,7 @@ public class Db extends SQLiteOpenHelper {
             cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 
@@ -176,6 +178,7 @@ public class Db extends SQLiteOpenHelper {
             cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 

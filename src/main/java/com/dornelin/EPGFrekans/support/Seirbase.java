@@ -129,11 +129,12 @@ public class Seirbase extends SQLiteOpenHelper {
                 favori.add(m);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return favori;
     }
 
     /**
-     * True if any row has this channel name; the cursor is left open when nothing matches.
+     * True if any row has this channel name.
      */
     public boolean chkDataBase(String kanal) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -143,6 +144,7 @@ public class Seirbase extends SQLiteOpenHelper {
             cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 
@@ -157,6 +159,7 @@ public class Seirbase extends SQLiteOpenHelper {
             cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 
@@ -172,6 +175,7 @@ public class Seirbase extends SQLiteOpenHelper {
             cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 
