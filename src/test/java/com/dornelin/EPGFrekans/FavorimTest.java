@@ -76,7 +76,7 @@ public class FavorimTest extends AppTest {
         ListView list = favorim.findViewById(R.id.listView);
         rows(list, R.id.baslik);
         list.getAdapter().getView(0, null, list).findViewById(R.id.overflow).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("the list shows the one left", 1, list.getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.overflow).performClick();
         assertTrue(favorim.isFinishing());
     }

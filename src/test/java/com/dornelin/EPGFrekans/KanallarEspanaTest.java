@@ -28,7 +28,8 @@ public class KanallarEspanaTest extends AppTest {
                 kanal(2, "Web TV", url("/web.html"), "", "", "embed"),
                 kanal(3, "Outside", "http://cdn.test/outside.m3u8", "", "", "direkac"),
                 kanal(4, "Kanal 4", url("/k4.html"), "file=(\\S+)", "http://cdn.test/", "defaultplayer")
-                        .put("RegexContains", "m3u8,1")));
+                        .put("RegexContains", "m3u8,1"),
+                kanal(5, "Kanal 5", url("/k5.html"), "(\\S+)", "", "espana2")));
         KanallarEspana screen = start(KanallarEspana.class, adExtras(new Intent())
                 .putExtra("cat_url", url("/news.json")).putExtra("ulke", "tr"));
         return screen.findViewById(R.id.listView);
@@ -42,7 +43,7 @@ public class KanallarEspanaTest extends AppTest {
     @Test
     public void theRowIconAddsAndRemovesAFavourite() throws Exception {
         ListView list = channels();
-        assertEquals(Arrays.asList("News 24", "Web TV", "Outside", "Kanal 4"), rows(list, R.id.baslik));
+        assertEquals(Arrays.asList("News 24", "Web TV", "Outside", "Kanal 4", "Kanal 5"), rows(list, R.id.baslik));
         Db db = new Db(RuntimeEnvironment.getApplication());
         assertEquals(R.drawable.plus, icon(list, 0));
 
@@ -50,10 +51,16 @@ public class KanallarEspanaTest extends AppTest {
         assertTrue(db.chkDataId("1"));
         assertEquals("News 24", db.getAllDatam().get(0).getKanalAdi());
         assertEquals(R.drawable.minus, icon(list, 0));
+        assertEquals("the list keeps its rows", 5, list.getCount());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.overflow).performClick();
         assertFalse(db.chkDB());
         assertEquals(R.drawable.plus, icon(list, 0));
+
+        View hidden = list.getAdapter().getView(4, null, list);
+        assertEquals(View.INVISIBLE, hidden.findViewById(R.id.overflow).getVisibility());
+        View reused = list.getAdapter().getView(0, hidden, list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.overflow).getVisibility());
     }
 
     @Test

@@ -128,10 +128,9 @@ public class Fav_Adapter extends BaseAdapter {
                         Headers,
                         UserAgent
                         ));
-                // The list is replaced with a fresh database read after notifyDataSetChanged, so
-                // the rows shown reflect the new list only on the next refresh.
-                notifyDataSetChanged();
+                // The list is replaced with a fresh database read, then the rows are redrawn from it.
                 titleList = db.getAllDatam();
+                notifyDataSetChanged();
                 db.close();
                 // Removing the last favourite finishes the host activity, leaving no empty list on
                 // screen.

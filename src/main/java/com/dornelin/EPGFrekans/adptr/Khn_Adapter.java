@@ -96,8 +96,9 @@ public class Khn_Adapter extends BaseAdapter {
             if (titleList.get(i).cat_id == 9995) {
                 fav.setVisibility(View.INVISIBLE);
             } else {
-                // A recycled view may still show the previous row's icon, so both branches must
-                // set the image explicitly.
+                // A recycled view may still show the previous row's icon or a hidden toggle, so
+                // the toggle is shown again and both branches set the image explicitly.
+                fav.setVisibility(View.VISIBLE);
                 if (db.chkDataId(String.valueOf(titleList.get(i).cat_id))) {
                     fav.setImageResource(R.drawable.minus);
                     icon = true;
@@ -165,8 +166,8 @@ public class Khn_Adapter extends BaseAdapter {
                             UserAgent));
                     // notifyDataSetChanged() re-runs getView, which redraws the plus or minus icon
                     // from the new Db state.
-                    notifyDataSetChanged();
                     notifyDataSetInvalidated();
+                    notifyDataSetChanged();
                     Toast.makeText(activity, R.string.chndel, Toast.LENGTH_SHORT).show();
                 } else {
                     // Any existing entry is removed before adding, so a repeated add leaves one
@@ -174,8 +175,8 @@ public class Khn_Adapter extends BaseAdapter {
                     db.RemoveFavo(new Favori(KanalNo, KanalAdi, KategoriNo, Aciklama, Bayrak, KanalLogo, ServerUrl,PlayerType,PatternText,StaticText,Headers,UserAgent));
                     db.AddtoFavorites(new Favori(KanalNo, KanalAdi, KategoriNo, Aciklama, Bayrak, KanalLogo, ServerUrl,PlayerType,PatternText,StaticText,Headers,UserAgent));
 
-                    notifyDataSetChanged();
                     notifyDataSetInvalidated();
+                    notifyDataSetChanged();
                     Toast.makeText(activity, R.string.chnadd, Toast.LENGTH_SHORT).show();
                 }
 
