@@ -102,6 +102,8 @@ public class MainActivity extends AppCompatActivity
     private InterstitialAd mInterstitialAd;
     FrameLayout frAdView;
     AdView localAdView;
+    // Failed fetches in a row; a success starts the count again.
+    private int retries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -429,6 +431,7 @@ public class MainActivity extends AppCompatActivity
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        retries = 0;
                         // If the response has no "Ulke" array, it stays empty. In that case
                         // nothing is added, no banner is created, and only the spinner stops.
                         JSONArray UlkeArray = new JSONArray();
@@ -469,10 +472,10 @@ public class MainActivity extends AppCompatActivity
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // A failed request immediately starts a new fetch, so this keeps retrying
-                        // with no delay or limit until a response arrives.
+                        // A failed request starts a new fetch at once, at most three times in a
+                        // row; after that the list waits for the user's refresh.
                         swipeRefreshLayout.setRefreshing(false);
-                        onRefresh();
+                        if (retries++ < 3) onRefresh();
                     }
                 });
         // Each fetch builds a new request queue rather than reusing a shared one.

@@ -45,6 +45,14 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aFailedFetchIsTriedAgainThreeTimesAtMost() throws Exception {
+        MainActivity main = start(MainActivity.class, adExtras(new Intent()).putExtra("main_link", url("/none.json")));
+        settle();
+        assertEquals(4, seen.size());
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+    }
+
+    @Test
     public void aTapRoutesByTheCountryId() throws Exception {
         ListView list = main().findViewById(R.id.listView);
         rows(list, R.id.baslik);

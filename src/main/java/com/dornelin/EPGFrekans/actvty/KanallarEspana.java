@@ -304,6 +304,9 @@ public class KanallarEspana extends AppCompatActivity implements
         fetchTitles();
     }
 
+    // Failed fetches in a row; a success starts the count again.
+    private int retries;
+
     private void fetchTitles() {
 
         // The old rows are cleared before the request goes out, so the list stays empty until a
@@ -317,6 +320,7 @@ public class KanallarEspana extends AppCompatActivity implements
 
             @Override
             public void onResponse(JSONObject response) {
+                retries = 0;
 
                 // Starts as an empty array, so a response without "Kanallar" skips the loop and
                 // the adapter update but still clears the spinner below.
@@ -373,8 +377,8 @@ public class KanallarEspana extends AppCompatActivity implements
             public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
                 // Dropping the spinner before calling onRefresh lets fetchTitles turn it back on,
-                // so any failed request is retried right away, with no delay and no retry limit.
-                onRefresh();
+                // so a failed request is retried right away, at most three times in a row.
+                if (retries++ < 3) onRefresh();
             }
         });
 

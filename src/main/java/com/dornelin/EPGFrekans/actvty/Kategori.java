@@ -392,6 +392,9 @@ public class Kategori extends AppCompatActivity
         fetchTitles();
     }
 
+    // Failed fetches in a row; a success starts the count again.
+    private int retries;
+
     private void fetchTitles() {
 
         // The old rows are dropped before the request goes out. If the request fails or returns no
@@ -402,6 +405,7 @@ public class Kategori extends AppCompatActivity
         TitleRequest movieReq = new TitleRequest(Request.Method.GET, basliklink, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                retries = 0;
                 JSONArray moviesObj = new JSONArray();
 
                 try {
@@ -453,10 +457,9 @@ public class Kategori extends AppCompatActivity
 
                 swipeRefreshLayout.setRefreshing(false);
 
-                // Issues a new request right after any failure. A server that keeps failing
-                // therefore keeps being requested, and fetchTitles turns the spinner back on each
-                // time.
-                onRefresh();
+                // Issues a new request right after a failure, at most three times in a row;
+                // fetchTitles turns the spinner back on each time.
+                if (retries++ < 3) onRefresh();
             }
         }
         );

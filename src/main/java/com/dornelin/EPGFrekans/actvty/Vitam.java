@@ -483,8 +483,8 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
                         public void onErrorResponse(VolleyError error) {
                             Log.e("Vitamio[Player]", "Server Error: " + error.getMessage());
                             // A failed list request is retried by fetching the same URL again,
-                            // with no limit on attempts.
-                            onRefresh();
+                            // at most three times.
+                            if (retries++ < 3) onRefresh();
                         }
                     }
             );
@@ -493,6 +493,9 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
             Volley.newRequestQueue(this).add(jsonRequest);
         }
     }
+
+    // Failed list requests so far.
+    private int retries;
 
     private void onRefresh() {
         fetchTitles(uri);

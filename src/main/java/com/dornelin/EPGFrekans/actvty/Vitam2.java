@@ -828,14 +828,17 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.e("Vitamio[Player]", "Server Error: " + error.getMessage());
-                            // A failed list request is sent again with the same URL. There is no
-                            // delay or limit between attempts.
-                            onRefresh();
+                            // A failed list request is sent again with the same URL, at most
+                            // three times.
+                            if (retries++ < 3) onRefresh();
                         }
                     });
             Volley.newRequestQueue(this).add(jsArrayRequest);
         }
     }
+    // Failed list requests so far.
+    private int retries;
+
     private void onRefresh() {
         fetchTitles(uri);
     }
