@@ -33,6 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -104,6 +105,8 @@ public class MainActivity extends AppCompatActivity
     AdView localAdView;
     // Failed fetches in a row; a success starts the count again.
     private int retries;
+    // One request queue serves the screen's fetches; it stops when the screen is destroyed.
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -478,8 +481,8 @@ public class MainActivity extends AppCompatActivity
                         if (retries++ < 3) onRefresh();
                     }
                 });
-        // Each fetch builds a new request queue rather than reusing a shared one.
-        Volley.newRequestQueue(this).add(request);
+        if (queue == null) queue = Volley.newRequestQueue(this);
+        queue.add(request);
 
     }
 
@@ -747,6 +750,12 @@ public class MainActivity extends AppCompatActivity
             app_installed = false;
         }
         return app_installed;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.CacheDispatcher;
 import com.dornelin.EPGFrekans.actvty.KanallarEspana;
 import com.dornelin.EPGFrekans.actvty.Kategori;
 import com.dornelin.EPGFrekans.actvty.Webplayer;
@@ -24,6 +25,11 @@ public class MainActivityTest extends AppTest {
         pages.put("/ulke.json", json("Ulke", ulke(7, "Turkey", url("/tr.json")), ulke(9998, "Web TV", url("/web.html")),
                 ulke(888, "All channels", url("/all.json")), ulke(9999, "Website", "http://site.test/")));
         return start(MainActivity.class, adExtras(new Intent()).putExtra("main_link", url("/ulke.json")));
+    }
+
+    /** The Volley request queues running, one cache thread each. */
+    private static long queues() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof CacheDispatcher).count();
     }
 
     @Test
@@ -45,10 +51,12 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void aFailedFetchIsTriedAgainThreeTimesAtMost() throws Exception {
+    public void aFailedFetchIsTriedAgainThreeTimesAtMostOnOneQueue() throws Exception {
+        long queues = queues();
         MainActivity main = start(MainActivity.class, adExtras(new Intent()).putExtra("main_link", url("/none.json")));
         settle();
         assertEquals(4, seen.size());
+        assertEquals(1, queues() - queues);
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
     }
 

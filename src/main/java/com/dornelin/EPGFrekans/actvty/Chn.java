@@ -163,13 +163,16 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
         IronSource.init(this, appKey);
     }
 
+    // One request queue serves the server requests; it stops when the player is destroyed.
+    private RequestQueue queue;
+
     /**
      * Resolves the stream link for server_list[deneme]. On success it hands the link to player().
      * On failure it advances deneme and retries.
      */
     public void kanalayikla() {
         Toast.makeText(Chn.this, "Please wait...", Toast.LENGTH_LONG).show();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, server_list[deneme].trim(),
                 new Response.Listener<String>() {
                     @Override
@@ -536,6 +539,12 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
         Log.d("ONLINE TV", "Complete");
     }
     //Vitamio Functions Ends
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
+    }
 
     @Override
     public void onBackPressed() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -86,6 +87,9 @@ public class Exoplay extends Activity {
         kanalayikla();
     }
 
+    // One request queue serves the server requests; it stops when the player is destroyed.
+    private RequestQueue queue;
+
     /**
      * An empty pattern means the server entry is the stream; otherwise group 1 of the pattern in
      * the server's page is, after the static text.
@@ -124,7 +128,8 @@ public class Exoplay extends Activity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        if (queue == null) queue = Volley.newRequestQueue(this);
+        queue.add(request);
     }
 
     /**
@@ -152,6 +157,12 @@ public class Exoplay extends Activity {
             videoView.setVideoURI(Uri.parse(link));
         }
         videoView.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     @Override

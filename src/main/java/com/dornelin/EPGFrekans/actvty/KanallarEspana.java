@@ -306,6 +306,8 @@ public class KanallarEspana extends AppCompatActivity implements
 
     // Failed fetches in a row; a success starts the count again.
     private int retries;
+    // One request queue serves the screen's fetches; it stops when the screen is destroyed.
+    private RequestQueue queue;
 
     private void fetchTitles() {
 
@@ -382,10 +384,15 @@ public class KanallarEspana extends AppCompatActivity implements
             }
         });
 
-        // A new RequestQueue is created on every fetch instead of sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonReq);
+        if (queue == null) queue = Volley.newRequestQueue(this);
+        queue.add(jsonReq);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     private void showAds() {

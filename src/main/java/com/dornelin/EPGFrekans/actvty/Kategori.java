@@ -26,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
@@ -394,6 +395,8 @@ public class Kategori extends AppCompatActivity
 
     // Failed fetches in a row; a success starts the count again.
     private int retries;
+    // One request queue serves the screen's fetches; it stops when the screen is destroyed.
+    private RequestQueue queue;
 
     private void fetchTitles() {
 
@@ -465,7 +468,8 @@ public class Kategori extends AppCompatActivity
         );
 
         // Başlık isteği kuyruğa ekleniyor
-        Volley.newRequestQueue(this).add(movieReq);
+        if (queue == null) queue = Volley.newRequestQueue(this);
+        queue.add(movieReq);
     }
 
     private void showAds() {
@@ -627,6 +631,12 @@ public class Kategori extends AppCompatActivity
         }
         // A plain file, or a directory that is now empty, is deleted here.
         return dir.delete();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     @Override

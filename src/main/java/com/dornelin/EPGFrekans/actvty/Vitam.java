@@ -490,12 +490,15 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
             );
 
             // Making the request
-            Volley.newRequestQueue(this).add(jsonRequest);
+            if (queue == null) queue = Volley.newRequestQueue(this);
+            queue.add(jsonRequest);
         }
     }
 
     // Failed list requests so far.
     private int retries;
+    // One request queue serves the list and server requests; it stops when the player is destroyed.
+    private RequestQueue queue;
 
     private void onRefresh() {
         fetchTitles(uri);
@@ -504,7 +507,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
 
     // Loads the current server page and extracts the stream URL with the channel's pattern; moves on to the next server on failure.
     public void kanalayikla() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         // deneme indexes server_list, bolme_text, statik_text and header_bol in parallel. Every
         // comma-separated field of a channel must have at least as many entries as ServerUrl, or
         // these lookups go out of bounds.
@@ -747,6 +750,12 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
+    }
 
     @Override
     public void onBackPressed()

@@ -35,6 +35,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -833,11 +834,14 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
                             if (retries++ < 3) onRefresh();
                         }
                     });
-            Volley.newRequestQueue(this).add(jsArrayRequest);
+            if (queue == null) queue = Volley.newRequestQueue(this);
+            queue.add(jsArrayRequest);
         }
     }
     // Failed list requests so far.
     private int retries;
+    // One request queue serves the list and server requests; it stops when the player is destroyed.
+    private RequestQueue queue;
 
     private void onRefresh() {
         fetchTitles(uri);
@@ -909,7 +913,8 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
                 return headers;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (queue == null) queue = Volley.newRequestQueue(this);
+        queue.add(stringRequest);
     }
     public void hatabildir() {
         Toast.makeText(this, "There is a problem with the channel. It will be fixed as soon as possible.", Toast.LENGTH_LONG).show();
@@ -1130,6 +1135,12 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
             IronSource.loadInterstitial();
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
+    }
+
     @Override
     public void onBackPressed() {
         // The activity is finished before the interstitial is requested, as with the channel
