@@ -668,20 +668,20 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Setting the cache flag triggers a wipe, and then the flag is written back as false in
-        // the PREFS_NAME file.
+        // the same preferences.
         if (sharedPreferences.getBoolean("PREF_CACHE", false)) {
             clearApplicationData();
-            prefs.edit().putBoolean("PREF_CACHE", false).apply();
+            sharedPreferences.edit().putBoolean("PREF_CACHE", false).apply();
         }
         String[] SoundList = getResources().getStringArray(R.array.player);
         // The player preference is stored as a string and must parse as an integer, or this
-        // throws. Value 2 requires the external player check, and value 1 needs no action.
+        // throws. Value 2 requires the external player check when the player itself changes, and
+        // value 1 needs no action.
         int Sound = Integer.parseInt(sharedPreferences.getString("PREF_PLAYER", "0"));
         if (Sound == 1) {
 
-        } else if (Sound == 2) {
+        } else if (Sound == 2 && "PREF_PLAYER".equals(key)) {
             checkMX();
 
         }

@@ -3,6 +3,7 @@ package com.dornelin.EPGFrekans;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +89,12 @@ public class DrawerTest extends AppTest {
         store.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.mxtech.videoplayer.ad", nextIntent().getDataString());
+
+        pages.put("/list.json", json("Kanallar", kanal(1, "One", "http://cdn.test/one.m3u8", "", "", "defaultplayer")
+                .put("RegexContains", "m3u8,1")));
+        shadowOf(channels).clickMenuItem(R.id.action_refresh);
+        waitFor(() -> seen.size() == 2 && "m3u8,1".equals(PreferenceManager.getDefaultSharedPreferences(channels)
+                .getString("RegexContains", null)));
+        assertSame("another setting asks nothing", store, ShadowDialog.getLatestDialog());
     }
 }

@@ -2,10 +2,14 @@ package com.dornelin.EPGFrekans;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,7 +20,9 @@ import com.dornelin.EPGFrekans.actvty.Kategori;
 import com.dornelin.EPGFrekans.actvty.Webplayer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Arrays;
 
 public class MainActivityTest extends AppTest {
@@ -58,6 +64,23 @@ public class MainActivityTest extends AppTest {
         assertEquals(4, seen.size());
         assertEquals(1, queues() - queues);
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+    }
+
+    @Test
+    public void theCacheSettingWipesOnceAndOtherSettingsAskNothing() throws Exception {
+        MainActivity main = main();
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(main);
+        settings.edit().putString("PREF_PLAYER", "2").commit();
+        Dialog store = ShadowDialog.getLatestDialog();
+        store.dismiss();
+
+        settings.edit().putBoolean("PREF_CACHE", true).commit();
+        assertFalse(settings.getBoolean("PREF_CACHE", true));
+        File kept = new File(main.getFilesDir(), "kept.txt");
+        assertTrue(kept.createNewFile());
+        settings.edit().putInt("PlayLinked", 1).commit();
+        assertTrue(kept.exists());
+        assertSame(store, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -555,8 +555,8 @@ public class KanallarEspana extends AppCompatActivity implements
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
         SharedPreferences prefs = this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String[] Player = getResources().getStringArray(R.array.player);
-        // Only the value 2 acts here: it checks for the external player apps. Values 0 and 1 need
-        // nothing, and any other number is ignored.
+        // Only the value 2 acts here, when the player itself changes: it checks for the external
+        // player apps. Values 0 and 1 need nothing, and any other number is ignored.
         String pf = sharedPreferences.getString("PREF_PLAYER", "0");
         int p = Integer.parseInt(pf);
         switch (p) {
@@ -565,7 +565,7 @@ public class KanallarEspana extends AppCompatActivity implements
             case 1:
                 break;
             case 2:
-                checkMX();
+                if ("PREF_PLAYER".equals(s)) checkMX();
                 break;
         }
     }
