@@ -588,8 +588,9 @@ public class MainActivity extends AppCompatActivity
                 startActivity(myIntent);
                 break;
             case R.id.waste:
-                // This deletes the app data files while the activity is still running.
-                clearApplicationData();
+                // Only the cache goes; the favourites, settings and databases stay.
+                deleteDir(getCacheDir());
+                Toast.makeText( this , "Cache cleared." , Toast.LENGTH_SHORT).show();
                 break;
             case R.id.nav_share:
                 Intent sendIntent = new Intent();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dornelin.EPGFrekans.actvty.KanallarEspana;
+import com.dornelin.EPGFrekans.actvty.Kategori;
 import com.dornelin.EPGFrekans.actvty.Seir_Link;
 import com.dornelin.EPGFrekans.actvty.Webplayer;
 import com.google.android.material.navigation.NavigationView;
@@ -54,13 +55,23 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
-    public void clearCacheWipesTheDataAndShareOffersTheStorePage() throws Exception {
+    public void clearCacheEmptiesTheCacheAloneAndShareOffersTheStorePage() throws Exception {
         pages.put("/ulke.json", json("Ulke", ulke(1, "Turkey", url("/tr.json"))));
+        pages.put("/tr.json", json("Kategory", kategori(1, "News", "tr", url("/news.json"))));
         MainActivity main = start(MainActivity.class, adExtras(new Intent()).putExtra("main_link", url("/ulke.json")));
-        File old = new File(main.getFilesDir(), "old.txt");
+        File kept = new File(main.getFilesDir(), "kept.txt");
+        assertTrue(kept.createNewFile());
+        File old = new File(main.getCacheDir(), "old.txt");
         assertTrue(old.createNewFile());
         choose(main, R.id.waste);
         assertFalse(old.exists());
+        assertTrue(kept.exists());
+
+        Kategori kategori = start(Kategori.class, adExtras(new Intent()).putExtra("ulke_url", url("/tr.json")));
+        assertTrue(old.createNewFile());
+        choose(kategori, R.id.waste);
+        assertFalse(old.exists());
+        assertTrue(kept.exists());
 
         choose(main, R.id.nav_share);
         Intent chooser = nextIntent();

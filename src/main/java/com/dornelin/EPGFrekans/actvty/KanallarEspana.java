@@ -649,12 +649,11 @@ public class KanallarEspana extends AppCompatActivity implements
     }
 
     /**
-     * Deletes every entry in the app's data directory (the parent of the cache dir) except "lib".
-     * This includes preferences and databases, not just the cache.
+     * Deletes every entry in the app's cache dir. Preferences and databases stay.
      */
     public void clearApplicationData() {
         File cache = getCacheDir();
-        File appDir = new File(cache.getParent());
+        File appDir = cache;
         if (appDir.exists()) {
             String[] children = appDir.list();
             for (String s : children) {

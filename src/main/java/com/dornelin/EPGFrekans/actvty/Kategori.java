@@ -598,9 +598,8 @@ public class Kategori extends AppCompatActivity
 
     public void clearApplicationData() {
         File cache = getCacheDir();
-        // The parent of the cache dir is the app's data dir. Every entry there except "lib" is
-        // deleted, including files and databases, not only the cache.
-        File appDir = new File(cache.getParent());
+        // Every entry of the cache dir is deleted; files, settings and databases stay.
+        File appDir = cache;
         if (appDir.exists()) {
             String[] children = appDir.list();
             for (String s : children) {

@@ -362,12 +362,12 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
     }
     
     /**
-     * Deletes everything in the app data directory, the parent of the cache directory, except
-     * "lib". A toast is shown for each deleted entry.
+     * Deletes everything in the cache directory; files, settings and databases stay. A toast is
+     * shown for each deleted entry.
      */
     public void clearApplicationData() {
         File cache = getCacheDir();
-        File appDir = new File(cache.getParent());
+        File appDir = cache;
         if (appDir.exists()) {
             String[] children = appDir.list();
             // list() gives null if the directory cannot be read, which throws here.
