@@ -464,9 +464,9 @@ public class MainActivity extends AppCompatActivity
                                     Log.e(TAG, "JSON Parsing error: " + e.getMessage());
                                 }
                             }
-                            // Every non-empty response adds another banner view to frAdView. Each
-                            // refresh that succeeds therefore adds one more banner view.
-                            showAds() ;
+                            // The first non-empty response adds the banner view to frAdView; a
+                            // refresh keeps that one.
+                            if (frAdView.getChildCount() == 0) showAds() ;
                             adapter.notifyDataSetChanged();
                         }
                         swipeRefreshLayout.setRefreshing(false);

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -54,6 +55,7 @@ public class MainActivityTest extends AppTest {
         shadowOf(main).clickMenuItem(R.id.action_refresh);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("Spain"), rows(list, R.id.baslik));
+        assertEquals("one banner", 1, ((FrameLayout) main.findViewById(R.id.frAdView)).getChildCount());
     }
 
     @Test

@@ -364,9 +364,9 @@ public class KanallarEspana extends AppCompatActivity implements
                         }
                     }
 
-                    // showAds runs once per response that has rows, and each call adds another
-                    // banner view to frAdView. A refresh that returns rows adds a further banner.
-                    showAds();
+                    // showAds runs for the first response that has rows and adds the banner view to
+                    // frAdView. A refresh that returns rows keeps it.
+                    if (frAdView.getChildCount() == 0) showAds();
                     adapter.notifyDataSetChanged();
                 }
 

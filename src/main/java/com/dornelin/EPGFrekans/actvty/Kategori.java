@@ -443,9 +443,9 @@ public class Kategori extends AppCompatActivity
                         }
                     }
 
-                    // Runs on every successful non-empty load, including refreshes and 1111
-                    // sub-lists. Each call adds another ad view to frAdView.
-                    showAds();
+                    // Runs on the first successful non-empty load; refreshes and 1111 sub-lists keep
+                    // that ad view in frAdView.
+                    if (frAdView.getChildCount() == 0) showAds();
                     // Adapter güncelleniyor
                     adapter.notifyDataSetChanged();
                 }

@@ -604,9 +604,8 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
         
         @Override
         protected void onPostExecute(Void result) {
-            // The banner is built after every load, including each refresh, and each call adds
-            // another view to frAdView.
-            showAds();
+            // The banner is built after the first load; a refresh keeps it in frAdView.
+            if (frAdView.getChildCount() == 0) showAds();
             // Close the progressdialog
             swipeRefreshLayout.setRefreshing(false);
             mProgressDialog.dismiss();
