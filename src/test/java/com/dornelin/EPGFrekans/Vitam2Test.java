@@ -20,7 +20,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dornelin.EPGFrekans.actvty.Exoplay;
 import com.dornelin.EPGFrekans.actvty.KanallarEspana;
+import com.dornelin.EPGFrekans.actvty.Vitam;
 import com.dornelin.EPGFrekans.actvty.Vitam2;
+import com.dornelin.EPGFrekans.actvty.Webplayer;
 import com.dornelin.EPGFrekans.firstone.GetSource;
 
 import org.json.JSONObject;
@@ -37,6 +39,8 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import io.vov.vitamio.widget.VideoView;
 
 public class Vitam2Test extends AppTest {
 
@@ -61,6 +65,30 @@ public class Vitam2Test extends AppTest {
         assertTrue(Math.abs(Color.luminance(text) - Color.luminance(panel)) > 0.5);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(player).getInt("PlayLinked", -1));
         assertEquals("http://cdn.test/two.m3u8", stream(player));
+    }
+
+    @Test
+    public void aListShorterThanTheStoredRowStillPlaysTheChannel() throws Exception {
+        Vitam2 first = play(1, kanal(1, "One", "http://cdn.test/one.m3u8", "", "", "defaultplayer"),
+                kanal(2, "Two", "http://cdn.test/two.m3u8", "", "", "defaultplayer"));
+        stream(first);
+        pages.put("/list.json", json("Kanallar", kanal(1, "One", "http://cdn.test/one.m3u8", "", "", "defaultplayer")));
+        Vitam2 player = start(Vitam2.class, first.getIntent());
+        ListView list = player.findViewById(R.id.lv_videolayout);
+        waitFor(() -> list.getCount() == 1);
+        assertEquals("http://cdn.test/two.m3u8", stream(player));
+    }
+
+    @Test
+    public void vitamHandsAWebChannelToWebplayerAndPlaysNothingOfIt() throws Exception {
+        Vitam player = start(Vitam.class, play(0, kanal(1, "One", "http://cdn.test/one.m3u8", "", "", "defaultplayer"),
+                kanal(2, "Web", url("/web.html"), "", "", "embed")).getIntent());
+        ListView list = player.findViewById(R.id.lv_videolayout);
+        waitFor(() -> list.getCount() == 2);
+        assertEquals("http://cdn.test/one.m3u8", stream(player));
+        tap(list, 1);
+        assertEquals(Webplayer.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals("http://cdn.test/one.m3u8", ((VideoView) player.findViewById(R.id.surface_view)).getVideoURI().toString());
     }
 
     @Test

@@ -238,6 +238,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
                 }else {
                     IronSource.showInterstitial();
                 }
+                return;
             }else if(item.getPlayerType().equals("embed")){
                 Intent i=new Intent(this,Webplayer.class);
                 Toast.makeText(this, "Vitamio does not support. Player is changing...", Toast.LENGTH_LONG).show();
@@ -254,6 +255,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
                 }else {
                     IronSource.showInterstitial();
                 }
+                return;
             }else if(item.getPlayerType().equals("vitamio")){
                 // All channel fields are forwarded so the receiving player can repeat the same
                 // server, pattern and header handling.
@@ -280,6 +282,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
                 }else {
                     IronSource.showInterstitial();
                 }
+                return;
             }
 
             tv_Adi=item.getKanalAdi();
@@ -317,6 +320,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
                 }else {
                     IronSource.showInterstitial();
                 }
+                return;
             }else if(item.getPlayerType().equals("embed")){
                 Intent i=new Intent(this,Webplayer.class);
                 Toast.makeText(this, "Vitamio does not support. Player is changing...", Toast.LENGTH_LONG).show();
@@ -333,6 +337,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
                 }else {
                     IronSource.showInterstitial();
                 }
+                return;
             }else if(item.getPlayerType().equals("vitamio")){
                 Intent i = new Intent(getApplicationContext(),Exoplay.class);
                 Toast.makeText(this, "Vitamio does not support. Player is changing...", Toast.LENGTH_LONG).show();
@@ -359,6 +364,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
                 }else {
                     IronSource.showInterstitial();
                 }
+                return;
 
             }
 
@@ -422,7 +428,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
 
                             try {
                                 // If "Kanallar" is missing, the array stays empty and no items are
-                                // added. The saved position is still replayed below.
+                                // added. The saved position is replayed below if the list holds it.
                                 feedArray = response.getJSONArray("Kanallar");
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
@@ -473,9 +479,9 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
                             // This replays the last chosen list position, stored under
                             // "PlayLinked", as if the user had tapped it. The listener then
                             // increments reklamSayaci. The decrement just above cancels that out,
-                            // so this automatic click does not count toward the ad counter. If the
-                            // stored position is past the end of a shorter list, getView fails.
-                            listView.performItemClick(listView.getAdapter().getView(reStart, null, null), reStart, listView.getItemIdAtPosition(reStart));
+                            // so this automatic click does not count toward the ad counter. A
+                            // stored position past the end of a shorter list is not replayed.
+                            if (reStart < listView.getCount()) listView.performItemClick(listView.getAdapter().getView(reStart, null, null), reStart, listView.getItemIdAtPosition(reStart));
                         }
                     },
                     new Response.ErrorListener() {
@@ -660,7 +666,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
         reklamSayaci = 1;
         // When a stream completes, the same list position is replayed through the normal click
         // path, so the channel reloads from its first server.
-        listView.performItemClick(listView.getAdapter().getView(reStart, null, null), reStart, listView.getItemIdAtPosition(reStart));
+        if (reStart < listView.getCount()) listView.performItemClick(listView.getAdapter().getView(reStart, null, null), reStart, listView.getItemIdAtPosition(reStart));
     }
 
     @Override

@@ -750,8 +750,7 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
                             JSONArray jsonArray = new JSONArray();
                             try {
                                 // If "Kanallar" is missing, the empty array skips the loop. The
-                                // saved position is still clicked below, against whatever the list
-                                // holds.
+                                // saved position is clicked below only if the list holds it.
                                 jsonArray = response.getJSONArray("Kanallar");
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -817,8 +816,9 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
                             // under "PlayLinked", so the last played channel starts again.
                             // reklamSayaci was just lowered by one because listeTiklama raises it
                             // again. With a counter of 0, the synthetic click leaves it back at 0
-                            // and does not count toward the next ad.
-                            listView.performItemClick(
+                            // and does not count toward the next ad. A stored position past the
+                            // end of a shorter list is not replayed.
+                            if (reStart < listView.getCount()) listView.performItemClick(
                                     listView.getAdapter().getView(reStart, null, null),
                                     reStart,
                                     listView.getItemIdAtPosition(reStart));
@@ -985,7 +985,7 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
         // Setting the counter to 1 means the replay click below raises it to 2. The next user
         // click then reaches 3 and shows an ad.
         reklamSayaci=1;
-        listView.performItemClick(
+        if (reStart < listView.getCount()) listView.performItemClick(
                 listView.getAdapter().getView(reStart, null, null),
                 reStart,
                 listView.getItemIdAtPosition(reStart));
