@@ -931,8 +931,8 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
         mVideoView.setMediaController(null);
         mVideoView.setOnCompletionListener(this);
         mVideoView.setOnPreparedListener(this);
-        // This anonymous listener replaces the activity's own onError. A playback error shows the
-        // custom toast and returns false; it does not advance to the next server.
+        // A playback error shows the custom toast, then the activity's own onError moves on to the
+        // next server.
         mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 LayoutInflater inflater = getLayoutInflater();
@@ -942,7 +942,7 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
                 toast.setView(layout);
                 toast.setGravity(Gravity.CENTER, 17, 17);
                 toast.show();
-                return false;
+                return Vitam2.this.onError(mp, what, extra);
             }
         });
         mVideoView.setOnBufferingUpdateListener(this);
@@ -999,8 +999,9 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
         } else {
             if (bolme_text[deneme].trim().equals("") || bolme_text[deneme].trim() == null) {
                 init(server_list[deneme].trim());
+            } else {
+                kanalayikla();
             }
-            kanalayikla();
         }
         return false;
     }
