@@ -1,6 +1,7 @@
 package com.dornelin.EPGFrekans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -22,7 +24,7 @@ import org.junit.Test;
 public class WebplayerTest extends AppTest {
 
     @Test
-    public void anEmbedChannelLoadsInWebplayerWhosePopupOpensAndCloses() throws Exception {
+    public void anEmbedChannelLoadsInWebplayerWithItsPopupAndOnlyBackLeaves() throws Exception {
         pages.put("/list.json", json("Kanallar", kanal(1, "Web TV", url("/web.html"), "", "", "embed")));
         KanallarEspana channels = start(KanallarEspana.class, adExtras(new Intent()).putExtra("cat_url", url("/list.json")));
         ListView list = channels.findViewById(R.id.listView);
@@ -43,5 +45,10 @@ public class WebplayerTest extends AppTest {
         web.findViewById(R.id.mainCloseButton).performClick();
         assertEquals(View.GONE, child.getVisibility());
         assertEquals(2, child.getChildCount());
+
+        web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(web.isFinishing());
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(web.isFinishing());
     }
 }

@@ -188,9 +188,10 @@ public class Webplayer extends Activity implements View.OnClickListener, Interst
             myWebView.goBack();
             return true;
         }
-        // Any key other than a handled back press reaches this point, so every such key closes the
-        // activity and triggers an interstitial show.
-        onPause();
+        // Back with no history closes the activity and triggers an interstitial show; other keys
+        // keep their usual meaning.
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
+        myWebView.onPause();
         finish();
 
         // The interstitial is shown after finish(); finish only schedules teardown, so the show
