@@ -31,6 +31,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -741,9 +742,8 @@ public class KanallarEspana extends AppCompatActivity implements
                 return Response.success(new JSONObject(jsonString),
                         HttpHeaderParser.parseCacheHeaders(response));
             } catch (UnsupportedEncodingException | JSONException e) {
-                // Returning null here instead of a Response means Volley gets no parsed result.
-                // Neither listener passed to the constructor receives this body.
-                return null;
+                // A body that is not JSON reaches the error listener as a parse error.
+                return Response.error(new ParseError(e));
             }
         }
     }

@@ -33,6 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -1013,7 +1014,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
                 String jsonString = new String(response.data, "UTF-8");
                 return Response.success(new JSONObject(jsonString),HttpHeaderParser.parseCacheHeaders(response));
             } catch (UnsupportedEncodingException | JSONException e) {
-                return null;
+                return Response.error(new ParseError(e));
             }
         }
 

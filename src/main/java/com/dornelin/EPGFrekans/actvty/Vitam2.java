@@ -34,6 +34,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -1321,9 +1322,9 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
                 String jsonString = new String(response.data, "UTF-8");
                 return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
             } catch (UnsupportedEncodingException | JSONException e) {
-                // Returning null on a body that is not UTF-8 or not valid JSON yields no success
-                // response to the listener.
-                return null;
+                // A body that is not UTF-8 or not valid JSON reaches the error listener as a parse
+                // error.
+                return Response.error(new ParseError(e));
             }
         }
     }
