@@ -483,6 +483,8 @@ public class MainActivity extends AppCompatActivity
                     }
                 });
         if (queue == null) queue = Volley.newRequestQueue(this);
+        // A fetch still under way is cancelled, so only the newest answer fills the list.
+        queue.cancelAll(pending -> true);
         queue.add(request);
 
     }

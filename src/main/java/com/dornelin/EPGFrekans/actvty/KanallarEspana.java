@@ -386,6 +386,8 @@ public class KanallarEspana extends AppCompatActivity implements
         });
 
         if (queue == null) queue = Volley.newRequestQueue(this);
+        // A fetch still under way is cancelled, so only the newest answer fills the list.
+        queue.cancelAll(pending -> true);
         queue.add(jsonReq);
 
     }

@@ -470,6 +470,8 @@ public class Kategori extends AppCompatActivity
 
         // Başlık isteği kuyruğa ekleniyor
         if (queue == null) queue = Volley.newRequestQueue(this);
+        // A fetch still under way is cancelled, so only the newest answer fills the list.
+        queue.cancelAll(pending -> true);
         queue.add(movieReq);
     }
 
