@@ -80,6 +80,20 @@ public class Vitam2Test extends AppTest {
     }
 
     @Test
+    public void whenTheStreamFailsVitam2PlaysTheNextDirectServerWithoutFetchingIt() throws Exception {
+        pages.put("/b.m3u8", "#EXTM3U");
+        Vitam2 player = play(0, kanal(1, "One", "http://cdn.test/a.m3u8," + url("/b.m3u8"), " , ", " , ", "defaultplayer"));
+        ListView list = player.findViewById(R.id.lv_videolayout);
+        waitFor(() -> list.getCount() == 1);
+        assertEquals("http://cdn.test/a.m3u8", stream(player));
+        int before = seen.size();
+        player.onError(null, 1, 0);
+        settle();
+        assertEquals(url("/b.m3u8"), stream(player));
+        assertEquals(before, seen.size());
+    }
+
+    @Test
     public void vitamHandsAWebChannelToWebplayerAndPlaysNothingOfIt() throws Exception {
         Vitam player = start(Vitam.class, play(0, kanal(1, "One", "http://cdn.test/one.m3u8", "", "", "defaultplayer"),
                 kanal(2, "Web", url("/web.html"), "", "", "embed")).getIntent());
