@@ -1072,7 +1072,8 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
         IronSource.init(this, iron_id);
     }
     /**
-     * Any ad_id other than "Admob" uses IronSource, including null-free unknown values.
+     * Any ad_id other than "Admob" uses IronSource, including null-free unknown values. The next
+     * interstitial is loaded right after, so a later third click has one to show.
      */
     public void reklam(){
         if (ad_id.equals("Admob")){
@@ -1080,6 +1081,7 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
         }else {
             IronSource.showInterstitial();
         }
+        loadGecisReklam();
     }
     @Override
     public void onInterstitialAdReady() {
