@@ -77,9 +77,9 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
         startIronSourceInitTask();
         loadGecisReklam();
         setContentView(R.layout.activity_chnvit);
-        load = (ProgressBar) findViewById(R.id.load);
-        mVideoView = (VideoView) findViewById(R.id.surface_view);
-        empty = (TextView) findViewById(R.id.empty);
+        load = findViewById(R.id.load);
+        mVideoView = findViewById(R.id.surface_view);
+        empty = findViewById(R.id.empty);
         String playSeci = PreferenceManager.getDefaultSharedPreferences(this).getString("PREF_PLAYER", "0");
         uri = getIntent().getStringExtra("Main_url");
         id = getIntent().getStringExtra("id");
@@ -460,8 +460,8 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
      */
     public void init(String link) {
 
-        load = (ProgressBar) findViewById(R.id.load);
-        mVideoView = (VideoView) findViewById(R.id.surface_view);
+        load = findViewById(R.id.load);
+        mVideoView = findViewById(R.id.surface_view);
         mVideoView.setMediaController(new MediaController(this));
         mVideoView.setOnCompletionListener(this);
         mVideoView.setOnPreparedListener(this);

@@ -146,7 +146,7 @@ public class Kategori extends AppCompatActivity
         loadGecisReklam();
 
         listView = findViewById(R.id.listView);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.RED, Color.YELLOW);
 
         titleList = new ArrayList<Kategory>();

@@ -86,11 +86,11 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chn);
         
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     
         // Navigation Drawer
-         drawer = (DrawerLayout) findViewById(R.id.drawerLayout);
+         drawer = findViewById(R.id.drawerLayout);
          toggle = new ActionBarDrawerToggle(Seir_Link.this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
     
         drawer.setDrawerListener(toggle);
@@ -118,8 +118,8 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
         startIronSourceInitTask();
         loadGecisReklam();
     
-        listView = (ListView) findViewById(R.id.listView);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        listView = findViewById(R.id.listView);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.BLUE);
     
         movieList = new ArrayList<>();

@@ -112,8 +112,8 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.play_vitam);
 
-        channelcontainer = (FrameLayout) findViewById(R.id.tum_sahne);
-        tikla = (RelativeLayout) findViewById(R.id.hepsi);
+        channelcontainer = findViewById(R.id.tum_sahne);
+        tikla = findViewById(R.id.hepsi);
         initUiFlags();
         tikla.setVisibility(View.VISIBLE);
 
@@ -149,7 +149,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
 
         tikla.bringToFront();
 
-        listView = (ListView) findViewById(R.id.lv_videolayout);
+        listView = findViewById(R.id.lv_videolayout);
         titleList = new ArrayList<com.dornelin.EPGFrekans.mdl.Kanal>();
         mAdapter = new com.dornelin.EPGFrekans.adptr.Str_Adapter(this, titleList);
         listView.setAdapter(mAdapter);
@@ -601,11 +601,11 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
      * without a page fetch.
      */
     public void init(String movie) {
-        load = (ProgressBar) findViewById(R.id.load);
-        downloadRateView = (TextView) findViewById(R.id.download_rate);
-        loadRateView = (TextView) findViewById(R.id.load_rate);
+        load = findViewById(R.id.load);
+        downloadRateView = findViewById(R.id.download_rate);
+        loadRateView = findViewById(R.id.load_rate);
 
-        mVideoView = (VideoView) findViewById(R.id.surface_view);
+        mVideoView = findViewById(R.id.surface_view);
 
         mVideoView.setMediaController(null);
         mVideoView.setOnCompletionListener(this);
@@ -618,7 +618,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Toast toast = new Toast(getApplicationContext());
                 LayoutInflater inflater = getLayoutInflater();
-                View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_layout));
+                View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.custom_toast_layout));
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.setView(layout);
                 toast.setGravity(Gravity.CENTER, 17, 17);

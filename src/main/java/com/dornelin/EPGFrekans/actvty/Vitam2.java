@@ -925,10 +925,10 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
      * resolved stream, so listeners are set again each time.
      */
     public void init(String v_url) {
-        load = (ProgressBar) findViewById(R.id.load);
+        load = findViewById(R.id.load);
         downloadRateView =  findViewById(R.id.download_rate);
         loadRateView =  findViewById(R.id.load_rate);
-        mVideoView = (VideoView) findViewById(R.id.surface_view);
+        mVideoView = findViewById(R.id.surface_view);
         mVideoView.setMediaController(null);
         mVideoView.setOnCompletionListener(this);
         mVideoView.setOnPreparedListener(this);
@@ -937,7 +937,7 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
         mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 LayoutInflater inflater = getLayoutInflater();
-                View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_layout));
+                View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.custom_toast_layout));
                 Toast toast = new Toast(getApplicationContext());
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.setView(layout);

@@ -142,7 +142,7 @@ public class Webplayer extends Activity implements View.OnClickListener, Interst
 
     private void setupBrowser(String url) {
 
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -219,10 +219,10 @@ public class Webplayer extends Activity implements View.OnClickListener, Interst
     }
 
     private void setUpWidgets() {
-        browserLayout = (RelativeLayout) findViewById(R.id.mainBrowserLayout);
-        childLayout = (RelativeLayout) findViewById(R.id.mainAdChildLayout);
-        titleText = (TextView) findViewById(R.id.mainTitleText);
-        mainCloseButton = (Button) findViewById(R.id.mainCloseButton);
+        browserLayout = findViewById(R.id.mainBrowserLayout);
+        childLayout = findViewById(R.id.mainAdChildLayout);
+        titleText = findViewById(R.id.mainTitleText);
+        mainCloseButton = findViewById(R.id.mainCloseButton);
         mainCloseButton.setOnClickListener(this);
     }
 

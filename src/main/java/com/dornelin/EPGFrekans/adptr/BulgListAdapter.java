@@ -71,9 +71,9 @@ public class BulgListAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.current_chan, null);
 
-        title = (TextView) convertView.findViewById(R.id.baslik);
-        flag = (ImageView) convertView.findViewById(R.id.thumbnail);
-        cardView = (CardView) convertView.findViewById(R.id.card_view);
+        title = convertView.findViewById(R.id.baslik);
+        flag = convertView.findViewById(R.id.thumbnail);
+        cardView = convertView.findViewById(R.id.card_view);
 
         // getting movie data for the row
         final Gunluk movie = titleList.get(position);

@@ -63,8 +63,8 @@ public class Ex_Adapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_actsearch, null);
         }
 
-        final TextView title = (TextView) convertView.findViewById(R.id.baslik);
-        final ImageView flag = (ImageView) convertView.findViewById(R.id.thumbnail);
+        final TextView title = convertView.findViewById(R.id.baslik);
+        final ImageView flag = convertView.findViewById(R.id.thumbnail);
 
         title.setText(titleList.get(position).getKanalAdi());
 

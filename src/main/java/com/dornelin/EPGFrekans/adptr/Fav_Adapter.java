@@ -77,12 +77,12 @@ public class Fav_Adapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.channel_minus, null);
         }
 
-        final TextView num2 = (TextView) convertView.findViewById(R.id.baslik_id);
-        TextView suku = (TextView) convertView.findViewById(R.id.suku);
-        TextView title = (TextView) convertView.findViewById(R.id.baslik);
-        TextView date = (TextView) convertView.findViewById(R.id.baslik_tarih);
-        ImageView flag = (ImageView) convertView.findViewById(R.id.thumbnail);
-        ImageView menu = (ImageView) convertView.findViewById(R.id.overflow);
+        final TextView num2 = convertView.findViewById(R.id.baslik_id);
+        TextView suku = convertView.findViewById(R.id.suku);
+        TextView title = convertView.findViewById(R.id.baslik);
+        TextView date = convertView.findViewById(R.id.baslik_tarih);
+        ImageView flag = convertView.findViewById(R.id.thumbnail);
+        ImageView menu = convertView.findViewById(R.id.overflow);
 
         title.setText(titleList.get(position).getKanalAdi());
         // The channel number is shown in two views, num2 and suku.

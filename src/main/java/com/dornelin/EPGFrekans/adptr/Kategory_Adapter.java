@@ -58,11 +58,11 @@ public class Kategory_Adapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.cat_list_row, null);
         }
 
-        final TextView num2 = (TextView) convertView.findViewById(R.id.baslik_id);
-        TextView suku = (TextView) convertView.findViewById(R.id.suku);
-        TextView title = (TextView) convertView.findViewById(R.id.baslik);
-        TextView date = (TextView) convertView.findViewById(R.id.baslik_tarih);
-        ImageView flag = (ImageView) convertView.findViewById(R.id.thumbnail);
+        final TextView num2 = convertView.findViewById(R.id.baslik_id);
+        TextView suku = convertView.findViewById(R.id.suku);
+        TextView title = convertView.findViewById(R.id.baslik);
+        TextView date = convertView.findViewById(R.id.baslik_tarih);
+        ImageView flag = convertView.findViewById(R.id.thumbnail);
 
         // Category fields are read directly rather than through getters; the placeholder stays if
         // the image fails to load.
