@@ -61,7 +61,7 @@ import org.jsoup.select.Elements;
 public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, NavigationView.OnNavigationItemSelectedListener, InterstitialListener {
     
     private final String FALLBACK_USER_ID = "userId";
-    private List<Kanal> movieList = new ArrayList<>();
+    private List<Kanal> titleList = new ArrayList<>();
     private ListView listView;
     private SeirAdapter mAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -69,7 +69,7 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
     
     int cat_id;
     String kategory, bayrak, ulke_flag, ulke_url, url, PatternText, ulke, cat_foto, fotoUrl, serverUrl, kanalAdi, userAgent,
-            linkUrl, patternCopy, staticText, refreshValue, bayrakCopy, playerType, headers, mainUrl;
+            linkUrl, patternCopy, staticText, refreshValue, bayrakCopy, playerType, aciklama, mainUrl;
     int rowIndex;
     
     ProgressDialog mProgressDialog;
@@ -122,8 +122,8 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.BLUE);
     
-        movieList = new ArrayList<>();
-        mAdapter = new SeirAdapter(Seir_Link.this, movieList);
+        titleList = new ArrayList<>();
+        mAdapter = new SeirAdapter(Seir_Link.this, titleList);
         listView.setAdapter(mAdapter);
         swipeRefreshLayout.setOnRefreshListener(Seir_Link.this);
     
@@ -154,15 +154,15 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
                     intent1.putExtra("iron_id", iron_id);
     
                     // All fields come from the same list entry, so position must still be valid in
-                    // movieList when the tap arrives.
-                    intent1.putExtra("id", String.valueOf(movieList.get(position).KanalNo()));
-                    intent1.putExtra("ServerUrl", movieList.get(position).getServerUrl());
-                    intent1.putExtra("KanalAdi", movieList.get(position).getKanalAdi());
-                    intent1.putExtra("UserAgent", movieList.get(position).getUserAgent());
-                    intent1.putExtra("Headers", movieList.get(position).getHeaders());
-                    intent1.putExtra("PatternText", movieList.get(position).getPatternText());
-                    intent1.putExtra("StaticText", movieList.get(position).getStaticText());
-                    intent1.putExtra("PlayerType", movieList.get(position).getPlayerType());
+                    // titleList when the tap arrives.
+                    intent1.putExtra("id", String.valueOf(titleList.get(position).KanalNo()));
+                    intent1.putExtra("ServerUrl", titleList.get(position).getServerUrl());
+                    intent1.putExtra("KanalAdi", titleList.get(position).getKanalAdi());
+                    intent1.putExtra("UserAgent", titleList.get(position).getUserAgent());
+                    intent1.putExtra("Headers", titleList.get(position).getHeaders());
+                    intent1.putExtra("PatternText", titleList.get(position).getPatternText());
+                    intent1.putExtra("StaticText", titleList.get(position).getStaticText());
+                    intent1.putExtra("PlayerType", titleList.get(position).getPlayerType());
                     // "seir" tells the player screen that the entry came from this source.
                     intent1.putExtra("Main_url","seir");
                     startActivity(intent1);
@@ -176,14 +176,14 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
                     intent2.putExtra("banner_unit_id", banner_unit_id);
                     intent2.putExtra("inter_unit_id", inter_unit_id);
                     intent2.putExtra("iron_id", iron_id);
-                    intent2.putExtra("id", String.valueOf(movieList.get(position).KanalNo()));
-                    intent2.putExtra("ServerUrl", movieList.get(position).getServerUrl());
-                    intent2.putExtra("KanalAdi", movieList.get(position).getKanalAdi());
-                    intent2.putExtra("UserAgent", movieList.get(position).getUserAgent());
-                    intent2.putExtra("Headers", movieList.get(position).getHeaders());
-                    intent2.putExtra("PatternText", movieList.get(position).getPatternText());
-                    intent2.putExtra("StaticText", movieList.get(position).getStaticText());
-                    intent2.putExtra("PlayerType", movieList.get(position).getPlayerType());
+                    intent2.putExtra("id", String.valueOf(titleList.get(position).KanalNo()));
+                    intent2.putExtra("ServerUrl", titleList.get(position).getServerUrl());
+                    intent2.putExtra("KanalAdi", titleList.get(position).getKanalAdi());
+                    intent2.putExtra("UserAgent", titleList.get(position).getUserAgent());
+                    intent2.putExtra("Headers", titleList.get(position).getHeaders());
+                    intent2.putExtra("PatternText", titleList.get(position).getPatternText());
+                    intent2.putExtra("StaticText", titleList.get(position).getStaticText());
+                    intent2.putExtra("PlayerType", titleList.get(position).getPlayerType());
                     intent2.putExtra("Main_url","seir");
                     startActivity(intent2);
                 }
@@ -494,7 +494,7 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
     
     /**
      * Loads the channel page and fills the local table in the background, then adds the rows to
-     * movieList on the main thread.
+     * titleList on the main thread.
      */
     private class JsoupListView extends AsyncTask<Void, Void, Void> {
         private final List<Kanal> loaded = new ArrayList<>();
@@ -518,67 +518,67 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
         protected Void doInBackground(Void... params) {
             try {
                 // Connect to the web site
-                Document mBlogDocument = Jsoup.connect(url).get();
+                Document page = Jsoup.connect(url).get();
                 // Using Elements to get the class data
-                Element mElementDataSize = mBlogDocument.select("div.sidebar1").first();
-                Elements mElementDataSize1 = mElementDataSize.select("ul.nav_vodlist");
-                Log.e("yayinAkisiKutu" , "" + mElementDataSize1.size());
+                Element sidebar = page.select("div.sidebar1").first();
+                Elements lists = sidebar.select("ul.nav_vodlist");
+                Log.e("yayinAkisiKutu" , "" + lists.size());
                 
-                for (int i = 0; i < mElementDataSize1.size(); i++) {
+                for (int i = 0; i < lists.size(); i++) {
                     
                     
-                    Elements mElementDataSize2 = mElementDataSize1.get(i).select("li");
+                    Elements items = lists.get(i).select("li");
                     
-                    for (int j = 0; j < mElementDataSize2.size(); j++) {
+                    for (int j = 0; j < items.size(); j++) {
                     
-                        Element bpt = mElementDataSize2.get(j);
+                        Element item = items.get(j);
                         // ---------------------------------------------------------------------------------
                         // Locate the name
-                        String bptLink = bpt.text();
+                        String name = item.text();
                     
                         // Locate the link attribute
-                        String bptLink1 = bpt.select("a").first().attr("href");
+                        String href = item.select("a").first().attr("href");
                         // ---------------------------------------------------------------------------------
                         // Locate the image attribute
-                        String bptLink2 = bpt.select("a").first().select("img").first().attr("src");
+                        String src = item.select("a").first().select("img").first().attr("src");
                         
-                        String temp = url.replace("?id=btv","");
+                        String base = url.replace("?id=btv","");
                         
-                        String bptLink5 = temp.trim() +  bptLink1;
-                        String bptLink6 = temp.trim() +  bptLink2;
+                        String pageUrl = base.trim() +  href;
+                        String logoUrl = base.trim() +  src;
                        
                         // ---------------------------------------------------------------------------------
                         // Set the locate attribute to a variable
     
                         cat_id = j;
-                        kategory = bptLink;
+                        kategory = name;
                         ulke = String.valueOf(j);
-                        cat_foto = bptLink6;
+                        cat_foto = logoUrl;
                         ulke_flag = bayrak;
-                        ulke_url = bptLink5;
+                        ulke_url = pageUrl;
     
-                        fotoUrl = bptLink6;
-                        serverUrl = bptLink5;
-                        kanalAdi =  bptLink;
+                        fotoUrl = logoUrl;
+                        serverUrl = pageUrl;
+                        kanalAdi =  name;
                         userAgent = "Mozilla\\/5.0 (Windows NT 10.0) AppleWebKit\\/537.36 (KHTML, like Gecko) Chrome\\/47.0.2526.111 Safari\\/537.36";
-                        linkUrl=bptLink5;
+                        linkUrl=pageUrl;
                         patternCopy = PatternText;
                         staticText = ",,,,son";
                         refreshValue ="15";
                         bayrakCopy = bayrak;
                         rowIndex = j;
                         playerType ="defaultplayer";
-                        headers ="";
+                        aciklama ="";
                         mainUrl="seir";
 
                         
                         Kanal p = new Kanal(
                                 cat_id, kategory, ulke, cat_foto, ulke_flag, ulke_url, fotoUrl, serverUrl, kanalAdi,
                                 userAgent, linkUrl, patternCopy, staticText, refreshValue, bayrakCopy, rowIndex,
-                                playerType, headers, mainUrl
+                                playerType, aciklama, mainUrl
                         );
                         
-                        // Kept apart from movieList, which the adapter shows; onPostExecute adds
+                        // Kept apart from titleList, which the adapter shows; onPostExecute adds
                         // the rows on the main thread.
                         loaded.add(p);
                         
@@ -587,7 +587,7 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
                         Favori favori = new Favori(
                                  cat_id, kategory, ulke, cat_foto, ulke_flag, ulke_url, fotoUrl, serverUrl, kanalAdi,
                                 userAgent, linkUrl, patternCopy, staticText, refreshValue, bayrakCopy, rowIndex,
-                                playerType, headers, mainUrl
+                                playerType, aciklama, mainUrl
                         );
                         crudOperations.AddtoFavorites(favori);
                         crudOperations.close();
@@ -610,7 +610,7 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
             swipeRefreshLayout.setRefreshing(false);
             mProgressDialog.dismiss();
             
-            movieList.addAll(loaded);
+            titleList.addAll(loaded);
             mAdapter.notifyDataSetChanged();
         }
     }
