@@ -185,14 +185,14 @@ public class Kategori extends AppCompatActivity
                 if (titleList.get(position).cat_id == 9999) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(titleList.get(position).cat_url)));
                 } else if (titleList.get(position).cat_id == 9998) {
-                    Intent intent7 = new Intent(getApplicationContext(), Webplayer.class);
-                    intent7.putExtra("url", titleList.get(position).cat_url);
-                    intent7.putExtra("ad_id", ad_id);
-                    intent7.putExtra("app_id", app_id);
-                    intent7.putExtra("banner_unit_id", banner_unit_id);
-                    intent7.putExtra("inter_unit_id", inter_unit_id);
-                    intent7.putExtra("iron_id", iron_id);
-                    startActivity(intent7);
+                    Intent intent = new Intent(getApplicationContext(), Webplayer.class);
+                    intent.putExtra("url", titleList.get(position).cat_url);
+                    intent.putExtra("ad_id", ad_id);
+                    intent.putExtra("app_id", app_id);
+                    intent.putExtra("banner_unit_id", banner_unit_id);
+                    intent.putExtra("inter_unit_id", inter_unit_id);
+                    intent.putExtra("iron_id", iron_id);
+                    startActivity(intent);
                 } else if (titleList.get(position).cat_id == 1111) {
                     // Id 1111 opens no screen. It reloads this list from the row's cat_url, and
                     // setting page to "kanal" makes Back return to the country list.
@@ -208,85 +208,83 @@ public class Kategori extends AppCompatActivity
                         IronSource.showInterstitial();
                     }
                 } else if (titleList.get(position).cat_id == 9997) {
-                    Intent intent44 = new Intent(getApplicationContext(), Epg.class);
-                    intent44.putExtra("ad_id", ad_id);
-                    intent44.putExtra("app_id", app_id);
-                    intent44.putExtra("banner_unit_id", banner_unit_id);
-                    intent44.putExtra("inter_unit_id", inter_unit_id);
-                    intent44.putExtra("iron_id", iron_id);
-                    startActivity(intent44);
+                    Intent intent = new Intent(getApplicationContext(), Epg.class);
+                    intent.putExtra("ad_id", ad_id);
+                    intent.putExtra("app_id", app_id);
+                    intent.putExtra("banner_unit_id", banner_unit_id);
+                    intent.putExtra("inter_unit_id", inter_unit_id);
+                    intent.putExtra("iron_id", iron_id);
+                    startActivity(intent);
                 } else if (titleList.get(position).cat_id == 9996) {
-                    Intent intent44 = new Intent(getApplicationContext(), TrDaily.class);
-                    intent44.putExtra("ad_id", ad_id);
-                    intent44.putExtra("app_id", app_id);
-                    intent44.putExtra("banner_unit_id", banner_unit_id);
-                    intent44.putExtra("inter_unit_id", inter_unit_id);
-                    intent44.putExtra("iron_id", iron_id);
-                    startActivity(intent44);
+                    Intent intent = new Intent(getApplicationContext(), TrDaily.class);
+                    intent.putExtra("ad_id", ad_id);
+                    intent.putExtra("app_id", app_id);
+                    intent.putExtra("banner_unit_id", banner_unit_id);
+                    intent.putExtra("inter_unit_id", inter_unit_id);
+                    intent.putExtra("iron_id", iron_id);
+                    startActivity(intent);
                 } else if (titleList.get(position).cat_id == 99966) {
-                    Intent intent7 = new Intent(getApplicationContext(), PolishActivity.class);
-                    intent7.putExtra("url", titleList.get(position).cat_url);
-                    intent7.putExtra("ad_id", ad_id);
-                    intent7.putExtra("app_id", app_id);
-                    intent7.putExtra("banner_unit_id", banner_unit_id);
-                    intent7.putExtra("inter_unit_id", inter_unit_id);
-                    intent7.putExtra("iron_id", iron_id);
-                    startActivity(intent7);
+                    Intent intent = new Intent(getApplicationContext(), PolishActivity.class);
+                    intent.putExtra("url", titleList.get(position).cat_url);
+                    intent.putExtra("ad_id", ad_id);
+                    intent.putExtra("app_id", app_id);
+                    intent.putExtra("banner_unit_id", banner_unit_id);
+                    intent.putExtra("inter_unit_id", inter_unit_id);
+                    intent.putExtra("iron_id", iron_id);
+                    startActivity(intent);
                 } else if (titleList.get(position).cat_id == 99967) {
-                    Intent intent7 = new Intent(getApplicationContext(), BulgActivity.class);
-                    intent7.putExtra("url", titleList.get(position).cat_url);
-                    intent7.putExtra("ad_id", ad_id);
-                    intent7.putExtra("app_id", app_id);
-                    intent7.putExtra("banner_unit_id", banner_unit_id);
-                    intent7.putExtra("inter_unit_id", inter_unit_id);
-                    intent7.putExtra("iron_id", iron_id);
-                    startActivity(intent7);
+                    Intent intent = new Intent(getApplicationContext(), BulgActivity.class);
+                    intent.putExtra("url", titleList.get(position).cat_url);
+                    intent.putExtra("ad_id", ad_id);
+                    intent.putExtra("app_id", app_id);
+                    intent.putExtra("banner_unit_id", banner_unit_id);
+                    intent.putExtra("inter_unit_id", inter_unit_id);
+                    intent.putExtra("iron_id", iron_id);
+                    startActivity(intent);
                 } else if (titleList.get(position).cat_id == 99965) {
-                    Intent intent7 = new Intent(getApplicationContext(), RusActivity.class);
-                    intent7.putExtra("url", titleList.get(position).cat_url);
-                    intent7.putExtra("ad_id", ad_id);
-                    intent7.putExtra("app_id", app_id);
-                    intent7.putExtra("banner_unit_id", banner_unit_id);
-                    intent7.putExtra("inter_unit_id", inter_unit_id);
-                    intent7.putExtra("iron_id", iron_id);
-                    startActivity(intent7);
+                    Intent intent = new Intent(getApplicationContext(), RusActivity.class);
+                    intent.putExtra("url", titleList.get(position).cat_url);
+                    intent.putExtra("ad_id", ad_id);
+                    intent.putExtra("app_id", app_id);
+                    intent.putExtra("banner_unit_id", banner_unit_id);
+                    intent.putExtra("inter_unit_id", inter_unit_id);
+                    intent.putExtra("iron_id", iron_id);
+                    startActivity(intent);
                 } else if (titleList.get(position).cat_id == 99960) {
-                    Intent intent8 = new Intent(getApplicationContext(), Seir_Link.class);
-                    intent8.putExtra("ulke", titleList.get(position).ulke);
-                    intent8.putExtra("ulke_flag", titleList.get(position).ulke_flag);
-                    intent8.putExtra("url", titleList.get(position).cat_url);
-                    intent8.putExtra("ad_id", ad_id);
-                    intent8.putExtra("app_id", app_id);
-                    intent8.putExtra("banner_unit_id", banner_unit_id);
-                    intent8.putExtra("inter_unit_id", inter_unit_id);
-                    intent8.putExtra("iron_id", iron_id);
-                    startActivity(intent8);
+                    Intent intent = new Intent(getApplicationContext(), Seir_Link.class);
+                    intent.putExtra("ulke", titleList.get(position).ulke);
+                    intent.putExtra("ulke_flag", titleList.get(position).ulke_flag);
+                    intent.putExtra("url", titleList.get(position).cat_url);
+                    intent.putExtra("ad_id", ad_id);
+                    intent.putExtra("app_id", app_id);
+                    intent.putExtra("banner_unit_id", banner_unit_id);
+                    intent.putExtra("inter_unit_id", inter_unit_id);
+                    intent.putExtra("iron_id", iron_id);
+                    startActivity(intent);
                 }
                 else if (titleList.get(position).cat_id == 9994) {
-                    Intent intent8 = new Intent(getApplicationContext(), Satellite.class);
+                    Intent intent = new Intent(getApplicationContext(), Satellite.class);
                     // Satellite gets the row's cat_foto under the "ulke" key, while Seir_Link
                     // above gets ulke.
-                    intent8.putExtra("ulke", titleList.get(position).cat_foto);
-                    intent8.putExtra("ulke_flag", titleList.get(position).ulke_flag);
-                    intent8.putExtra("url", titleList.get(position).cat_url);
-                    intent8.putExtra("ad_id", ad_id);
-                    intent8.putExtra("app_id", app_id);
-                    intent8.putExtra("banner_unit_id", banner_unit_id);
-                    intent8.putExtra("inter_unit_id", inter_unit_id);
-                    intent8.putExtra("iron_id", iron_id);
-                    startActivity(intent8);
+                    intent.putExtra("ulke", titleList.get(position).cat_foto);
+                    intent.putExtra("ulke_flag", titleList.get(position).ulke_flag);
+                    intent.putExtra("url", titleList.get(position).cat_url);
+                    intent.putExtra("ad_id", ad_id);
+                    intent.putExtra("app_id", app_id);
+                    intent.putExtra("banner_unit_id", banner_unit_id);
+                    intent.putExtra("inter_unit_id", inter_unit_id);
+                    intent.putExtra("iron_id", iron_id);
+                    startActivity(intent);
                 } else if (titleList.get(position).cat_id == 9993) {
                     // When chkDB returns false, a dialog is shown and no screen opens.
-                    Db mydb = new Db(getApplicationContext());
-                    Boolean kont = mydb.chkDB();
-                    if (kont) {
-                        Intent intent8 = new Intent(getApplicationContext(), Favorim.class);
-                        intent8.putExtra("ad_id", ad_id);
-                        intent8.putExtra("app_id", app_id);
-                        intent8.putExtra("banner_unit_id", banner_unit_id);
-                        intent8.putExtra("inter_unit_id", inter_unit_id);
-                        intent8.putExtra("iron_id", iron_id);
-                        startActivity(intent8);
+                    if (new Db(getApplicationContext()).chkDB()) {
+                        Intent intent = new Intent(getApplicationContext(), Favorim.class);
+                        intent.putExtra("ad_id", ad_id);
+                        intent.putExtra("app_id", app_id);
+                        intent.putExtra("banner_unit_id", banner_unit_id);
+                        intent.putExtra("inter_unit_id", inter_unit_id);
+                        intent.putExtra("iron_id", iron_id);
+                        startActivity(intent);
                     } else {
                         // Not cancelable, so the dialog closes only through OK.
                         final androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(Kategori.this, R.style.MyDialogTheme);
@@ -296,33 +294,32 @@ public class Kategori extends AppCompatActivity
                                         dialog.dismiss();
                                     }
                                 });
-                        androidx.appcompat.app.AlertDialog titel = alert.create();
-                        titel.show();
+                        alert.create().show();
                     }
                 } else if (titleList.get(position).cat_id == 88888) {
-                    Intent intent7 = new Intent(getApplicationContext(), KanallarEspana.class);
-                    intent7.putExtra("kategory", kategory);
-                    intent7.putExtra("cat_id", cat_id);
-                    intent7.putExtra("cat_url", cat_url);
-                    intent7.putExtra("ulke", ulke);
-                    intent7.putExtra("ad_id", ad_id);
-                    intent7.putExtra("app_id", app_id);
-                    intent7.putExtra("banner_unit_id", banner_unit_id);
-                    intent7.putExtra("inter_unit_id", inter_unit_id);
-                    intent7.putExtra("iron_id", iron_id);
-                    startActivity(intent7);
+                    Intent intent = new Intent(getApplicationContext(), KanallarEspana.class);
+                    intent.putExtra("kategory", kategory);
+                    intent.putExtra("cat_id", cat_id);
+                    intent.putExtra("cat_url", cat_url);
+                    intent.putExtra("ulke", ulke);
+                    intent.putExtra("ad_id", ad_id);
+                    intent.putExtra("app_id", app_id);
+                    intent.putExtra("banner_unit_id", banner_unit_id);
+                    intent.putExtra("inter_unit_id", inter_unit_id);
+                    intent.putExtra("iron_id", iron_id);
+                    startActivity(intent);
                 } else {
-                    Intent intent7 = new Intent(getApplicationContext(), KanallarEspana.class);
-                    intent7.putExtra("kategory", kategory);
-                    intent7.putExtra("cat_id", cat_id);
-                    intent7.putExtra("cat_url", cat_url);
-                    intent7.putExtra("ulke", ulke);
-                    intent7.putExtra("ad_id", ad_id);
-                    intent7.putExtra("app_id", app_id);
-                    intent7.putExtra("banner_unit_id", banner_unit_id);
-                    intent7.putExtra("inter_unit_id", inter_unit_id);
-                    intent7.putExtra("iron_id", iron_id);
-                    startActivity(intent7);
+                    Intent intent = new Intent(getApplicationContext(), KanallarEspana.class);
+                    intent.putExtra("kategory", kategory);
+                    intent.putExtra("cat_id", cat_id);
+                    intent.putExtra("cat_url", cat_url);
+                    intent.putExtra("ulke", ulke);
+                    intent.putExtra("ad_id", ad_id);
+                    intent.putExtra("app_id", app_id);
+                    intent.putExtra("banner_unit_id", banner_unit_id);
+                    intent.putExtra("inter_unit_id", inter_unit_id);
+                    intent.putExtra("iron_id", iron_id);
+                    startActivity(intent);
                 }
             }
         });
@@ -355,8 +352,7 @@ public class Kategori extends AppCompatActivity
                 if (TextUtils.isEmpty(advertisingId))
                     advertisingId = FALLBACK_USER_ID;
 
-                final String APP_KEY = iron_id;
-                initIronSource(APP_KEY, advertisingId);
+                initIronSource(iron_id, advertisingId);
             }
         }.execute();
     }
@@ -372,8 +368,8 @@ public class Kategori extends AppCompatActivity
      * Changing basliklink before posting means fetchTitles and later swipe refreshes load this
      * url.
      */
-    private void baslikgoster(String a) {
-        basliklink = a;
+    private void baslikgoster(String url) {
+        basliklink = url;
 
         // Başlık listesi yükleniyor
         swipeRefreshLayout.post(
@@ -406,38 +402,38 @@ public class Kategori extends AppCompatActivity
         adapter.clearData();
         swipeRefreshLayout.setRefreshing(true);
         // The body is null, so this is a plain GET on basliklink.
-        TitleRequest movieReq = new TitleRequest(Request.Method.GET, basliklink, null, new com.android.volley.Response.Listener<JSONObject>() {
+        TitleRequest request = new TitleRequest(Request.Method.GET, basliklink, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 retries = 0;
-                JSONArray moviesObj = new JSONArray();
+                JSONArray kategoryArray = new JSONArray();
 
                 try {
                     // A response without the "Kategory" key is logged, and the empty array created
                     // above is used instead.
-                    moviesObj = response.getJSONArray("Kategory");
+                    kategoryArray = response.getJSONArray("Kategory");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // An empty or missing "Kategory" array adds no rows, skips showAds and only stops
                 // the spinner.
-                if (moviesObj.length() > 0) {
-                    for (int i = 0; i < moviesObj.length(); i++) {
+                if (kategoryArray.length() > 0) {
+                    for (int i = 0; i < kategoryArray.length(); i++) {
                         // A row with a missing or mistyped field is skipped. The rest of the array
                         // is still added.
                         try {
-                            JSONObject movieObj = moviesObj.getJSONObject(i);
-                            int cat_id = movieObj.getInt("cat_id");
-                            String kategory = movieObj.getString("kategory");
-                            String ulke = movieObj.getString("ulke");
-                            String cat_foto = movieObj.getString("cat_foto");
-                            String ulke_flag = movieObj.getString("ulke_flag");
-                            String cat_url = movieObj.getString("cat_url");
+                            JSONObject obj = kategoryArray.getJSONObject(i);
+                            int cat_id = obj.getInt("cat_id");
+                            String kategory = obj.getString("kategory");
+                            String ulke = obj.getString("ulke");
+                            String cat_foto = obj.getString("cat_foto");
+                            String ulke_flag = obj.getString("ulke_flag");
+                            String cat_url = obj.getString("cat_url");
 
-                            Kategory m = new Kategory(cat_id, kategory, ulke, cat_foto, ulke_flag, cat_url);
+                            Kategory item = new Kategory(cat_id, kategory, ulke, cat_foto, ulke_flag, cat_url);
 
                             // Kategori listeye ekleniyor
-                            titleList.add(m);
+                            titleList.add(item);
 
                         } catch (JSONException e) {
                             Log.e(TAG, "JSON Parsing error: " + e.getMessage());
@@ -472,7 +468,7 @@ public class Kategori extends AppCompatActivity
         if (queue == null) queue = Volley.newRequestQueue(this);
         // A fetch still under way is cancelled, so only the newest answer fills the list.
         queue.cancelAll(pending -> true);
-        queue.add(movieReq);
+        queue.add(request);
     }
 
     private void showAds() {
@@ -542,16 +538,16 @@ public class Kategori extends AppCompatActivity
             startActivity(getIntent());
         } else if (id == R.id.terms) {
             String url = getString(R.string.info_link);
-            Intent intent7 = new Intent(getApplicationContext(), Webplayer.class);
-            intent7.putExtra("url", url);
-            intent7.putExtra("ad_id", ad_id);
-            intent7.putExtra("app_id", app_id);
-            intent7.putExtra("banner_unit_id", banner_unit_id);
-            intent7.putExtra("inter_unit_id", inter_unit_id);
-            intent7.putExtra("iron_id", iron_id);
+            Intent intent = new Intent(getApplicationContext(), Webplayer.class);
+            intent.putExtra("url", url);
+            intent.putExtra("ad_id", ad_id);
+            intent.putExtra("app_id", app_id);
+            intent.putExtra("banner_unit_id", banner_unit_id);
+            intent.putExtra("inter_unit_id", inter_unit_id);
+            intent.putExtra("iron_id", iron_id);
 
             mDrawerLayout.closeDrawers();
-            startActivity(intent7);
+            startActivity(intent);
         } else if (id == R.id.waste) {
             clearApplicationData();
         } else if (id == R.id.nav_share) {
