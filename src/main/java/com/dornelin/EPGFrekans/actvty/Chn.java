@@ -409,11 +409,11 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
      * Returns true only if a package with the given name is installed. A missing package is
      * reported as false rather than thrown.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
