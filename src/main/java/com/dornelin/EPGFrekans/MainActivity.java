@@ -91,7 +91,6 @@ public class MainActivity extends AppCompatActivity
     private Main_Adapter adapter;
     private List<Ulke> titleList;
     private String main_link;
-    private String basliklink ;
     private Toolbar toolbar;
     private DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle toggle;
@@ -187,8 +186,7 @@ public class MainActivity extends AppCompatActivity
 
         Intent intent = getIntent();
         ad_id = intent.getStringExtra("ad_id");
-        basliklink = intent.getStringExtra("main_link");
-        main_link = basliklink ;
+        main_link = intent.getStringExtra("main_link");
         app_id = intent.getStringExtra("app_id");
         banner_unit_id = intent.getStringExtra("banner_unit_id");
         inter_unit_id = intent.getStringExtra("inter_unit_id");
@@ -368,11 +366,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void loadGecisReklam() {
-        Boolean isAdmob = false;
         // The "ad_id" extra must be present in the launching intent, because calling equals on a
         // null value throws here. Any value other than "Admob" selects IronSource.
-        isAdmob = ad_id.equals("Admob");
-        if (isAdmob) {
+        if (ad_id.equals("Admob")) {
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                     .build();
@@ -396,8 +392,7 @@ public class MainActivity extends AppCompatActivity
                 // IronSource requires a user id. When no advertiser id is available, the fixed
                 // fallback string is sent instead.
                 String userId = TextUtils.isEmpty(idfa) ? FALLBACK_USER_ID : idfa;
-                String appKey = iron_id;
-                initIronSource(appKey, userId);
+                initIronSource(iron_id, userId);
             }
         }.execute();
     }
@@ -430,7 +425,7 @@ public class MainActivity extends AppCompatActivity
         // new response arrives.
         adapter.clearData();
         swipeRefreshLayout.setRefreshing(true);
-        TitleRequest request = new TitleRequest(Request.Method.GET,basliklink,null,
+        TitleRequest request = new TitleRequest(Request.Method.GET,main_link,null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -509,9 +504,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
     private void showAds() {
-        Boolean isAdmob = false;
-        isAdmob = ad_id.equals("Admob");
-        if (isAdmob) {
+        if (ad_id.equals("Admob")) {
             localAdView = new AdView(MainActivity.this);
             localAdView.setAdUnitId(banner_unit_id);
             localAdView.setAdSize(AdSize.SMART_BANNER);
@@ -678,14 +671,13 @@ public class MainActivity extends AppCompatActivity
             clearApplicationData();
             sharedPreferences.edit().putBoolean("PREF_CACHE", false).apply();
         }
-        String[] SoundList = getResources().getStringArray(R.array.player);
         // The player preference is stored as a string and must parse as an integer, or this
         // throws. Value 2 requires the external player check when the player itself changes, and
         // value 1 needs no action.
-        int Sound = Integer.parseInt(sharedPreferences.getString("PREF_PLAYER", "0"));
-        if (Sound == 1) {
+        int player = Integer.parseInt(sharedPreferences.getString("PREF_PLAYER", "0"));
+        if (player == 1) {
 
-        } else if (Sound == 2 && "PREF_PLAYER".equals(key)) {
+        } else if (player == 2 && "PREF_PLAYER".equals(key)) {
             checkMX();
 
         }
@@ -696,9 +688,9 @@ public class MainActivity extends AppCompatActivity
 
         // The check passes if either of the two packages is installed. When neither is, a dialog
         // offers the store page.
-        boolean vlc = appInstalledOrNot("com.mxtech.videoplayer.ad");
+        boolean free = appInstalledOrNot("com.mxtech.videoplayer.ad");
         boolean pro = appInstalledOrNot("com.mxtech.videoplayer.pro");
-        if (vlc || pro) {
+        if (free || pro) {
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.MyDialogTheme);
 
@@ -744,11 +736,11 @@ public class MainActivity extends AppCompatActivity
      * The package name is looked up in the package manager, and the lookup's failure is what means
      * the app is not installed.
      */
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
