@@ -2,7 +2,6 @@ package com.dornelin.EPGFrekans.actvty;
 
 import android.app.FragmentManager;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -71,7 +70,6 @@ public class KanallarEspana extends AppCompatActivity implements
         SwipeRefreshLayout.OnRefreshListener,
         SharedPreferences.OnSharedPreferenceChangeListener, NavigationView.OnNavigationItemSelectedListener, InterstitialListener {
 
-    private static final String PREFS_NAME = "Preference";
     String RegexContains;
     String ad_id;
     String banner_unit_id;
@@ -106,13 +104,10 @@ public class KanallarEspana extends AppCompatActivity implements
 
         setContentView(R.layout.activity_chn);
 
-        String PACKAGE_NAME = getPackageName();
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Listening on the default preferences, where PREF_PLAYER lives, so changing the player in
         // the dialog starts the check in onSharedPreferenceChanged.
         mPrefs.registerOnSharedPreferenceChangeListener(this);
-
-        SharedPreferences prefs = this.getSharedPreferences("Preference", Context.MODE_PRIVATE);
 
         Intent mainIntent = getIntent();
         ad_id = mainIntent.getStringExtra("ad_id");
@@ -252,9 +247,8 @@ public class KanallarEspana extends AppCompatActivity implements
      */
     public void loadGecisReklam() {
         if (ad_id.equals("Admob")) {
-            String deviceID = "B3EEABB8EE11C2BE770B684D95219ECB";
             AdRequest adRequest = new AdRequest.Builder()
-                    .addTestDevice(deviceID)
+                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                     .build();
             mInterstitialAd.loadAd(adRequest);
         } else {
@@ -279,8 +273,7 @@ public class KanallarEspana extends AppCompatActivity implements
                 // An empty or null advertiser ID falls back to the fixed FALLBACK_USER_ID, so
                 // every such device reports the same user ID.
                 String userId = TextUtils.isEmpty(advertiserId) ? FALLBACK_USER_ID : advertiserId;
-                String IRON_KEY = iron_id;
-                initIronSource(IRON_KEY, userId);
+                initIronSource(iron_id, userId);
             }
         }.execute();
     }
@@ -288,10 +281,10 @@ public class KanallarEspana extends AppCompatActivity implements
     /**
      * The interstitial listener is set before init, so callbacks from startup reach this activity.
      */
-    private void initIronSource(String IRON_KEY, String userId) {
+    private void initIronSource(String appKey, String userId) {
         IronSource.setInterstitialListener(this);
         IronSource.setUserId(userId);
-        IronSource.init(KanallarEspana.this, IRON_KEY);
+        IronSource.init(KanallarEspana.this, appKey);
     }
 
     private void show_dialog() {
@@ -317,9 +310,8 @@ public class KanallarEspana extends AppCompatActivity implements
         adapter.clearData();
         swipeRefreshLayout.setRefreshing(true);
 
-        String ulr = basliklink;
         KanalRequest jsonReq = new KanalRequest(Request.Method.GET,
-                ulr, null, new Response.Listener<JSONObject>() {
+                basliklink, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -327,20 +319,20 @@ public class KanallarEspana extends AppCompatActivity implements
 
                 // Starts as an empty array, so a response without "Kanallar" skips the loop and
                 // the adapter update but still clears the spinner below.
-                JSONArray KanallarEspana = new JSONArray();
+                JSONArray kanallar = new JSONArray();
                 try {
-                    KanallarEspana = response.getJSONArray("Kanallar");
+                    kanallar = response.getJSONArray("Kanallar");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                if (KanallarEspana.length() > 0) {
-                    for (int i = 0; i < KanallarEspana.length(); i++) {
+                if (kanallar.length() > 0) {
+                    for (int i = 0; i < kanallar.length(); i++) {
                         try {
-                            JSONObject obj = KanallarEspana.getJSONObject(i);
+                            JSONObject obj = kanallar.getJSONObject(i);
                             // The Kanal constructor takes several fields more than once (KanalNo
                             // as int and as string, KanalAdi, KanalLogo, ServerUrl, Bayrak). Keep
-                            // the argument order matched to Kanal's parameters. ulr is passed so
+                            // the argument order matched to Kanal's parameters. basliklink is passed so
                             // each item keeps the list URL it came from.
                             Kanal item = new Kanal(obj.getInt("KanalNo"), obj.getString("KanalAdi"),
                                     obj.getString("KanalNo"), obj.getString("KanalLogo"),
@@ -350,7 +342,7 @@ public class KanallarEspana extends AppCompatActivity implements
                                     obj.getString("Headers"), obj.getString("PatternText"),
                                     obj.getString("StaticText"), obj.getString("KategoriNo"),
                                     obj.getString("Bayrak"),
-                                    obj.getInt("KanalNo"), obj.getString("PlayerType"), obj.getString("Aciklama"), ulr,
+                                    obj.getInt("KanalNo"), obj.getString("PlayerType"), obj.getString("Aciklama"), basliklink,
                                     obj.getString("RegexContains"));
                             // Each parsed row overwrites the stored "RegexContains", so after the
                             // loop it holds the value of the last row that parsed without error.
@@ -556,8 +548,6 @@ public class KanallarEspana extends AppCompatActivity implements
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-        SharedPreferences prefs = this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String[] Player = getResources().getStringArray(R.array.player);
         // Only the value 2 acts here, when the player itself changes: it checks for the external
         // player apps. Values 0 and 1 need nothing, and any other number is ignored.
         String pf = sharedPreferences.getString("PREF_PLAYER", "0");
@@ -614,7 +604,7 @@ public class KanallarEspana extends AppCompatActivity implements
                                         // ActivityNotFoundException falls back to the web store
                                         // page for the same package.
                                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                                Uri.parse("market://details?id=" + "com.mxtech.videoplayer.ad")));
+                                                Uri.parse("market://details?id=" + PACKAGE_NAME)));
                                     } catch (ActivityNotFoundException anfe) {
                                         startActivity(new Intent(
                                                 Intent.ACTION_VIEW,
