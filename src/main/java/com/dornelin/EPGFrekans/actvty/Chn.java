@@ -148,9 +148,7 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
                 if (TextUtils.isEmpty(advertiserId)) {
                     advertiserId = FALLBACK_USER_ID;
                 }
-
-                String appKey = iron_id;
-                initIronSource(appKey, advertiserId);
+                initIronSource(iron_id, advertiserId);
             }
         }.execute();
     }

@@ -137,8 +137,7 @@ public class MX extends Activity implements InterstitialListener {
                 if (TextUtils.isEmpty(advertisingID)) {
                     advertisingID = FALLBACK_USER_ID;
                 }
-                String appKey = iron_id;
-                initIronSource(appKey, advertisingID);
+                initIronSource(iron_id, advertisingID);
             }
         }.execute();
     }

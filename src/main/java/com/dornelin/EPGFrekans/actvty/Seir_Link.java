@@ -220,10 +220,8 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
             protected void onPostExecute(String advertisingId) {
                 // in case advertising Id is null we will use a fall back user id
                 String id = TextUtils.isEmpty(advertisingId) ? FALLBACK_USER_ID : advertisingId;
-                String appKey =  iron_id;
                 // initialize IronSource SDK
-
-                initIronSource(appKey,id);
+                initIronSource(iron_id, id);
             }
         }.execute();
     }

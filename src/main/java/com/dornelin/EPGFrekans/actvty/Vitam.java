@@ -826,10 +826,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
             if (TextUtils.isEmpty(advId)) {
                 advId = FALLBACK_USER_ID;
             }
-
-            String appKey = iron_id;
-
-            initIronSource(appKey, advId);
+            initIronSource(iron_id, advId);
 
         }
     }

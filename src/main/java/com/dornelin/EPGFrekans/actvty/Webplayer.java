@@ -126,8 +126,7 @@ public class Webplayer extends Activity implements View.OnClickListener, Interst
                 if (TextUtils.isEmpty(userId)) {
                     userId = FALLBACK_USER_ID;
                 }
-                String appKey = iron_id;
-                initIronSource(appKey, userId);
+                initIronSource(iron_id, userId);
             }
         }.execute();
     }
