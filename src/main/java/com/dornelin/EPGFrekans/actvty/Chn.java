@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -50,7 +49,6 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
     String statik_text[];
     String header_bol[];
     int deneme = 0;
-    int currentapiVersion = Build.VERSION.SDK_INT;
     private ProgressBar load;
     private TextView empty;
     private InterstitialAd mInterstitialAd;
@@ -61,7 +59,6 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
         // Without an initialized Vitamio library the activity stops here, before any layout or
         // playback is set up.
         if (!Vitamio.isInitialized(getApplicationContext())) return;
-        if (Vitamio.isInitialized(getApplicationContext())) ;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent intent = getIntent();
@@ -80,7 +77,6 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
         load = findViewById(R.id.load);
         mVideoView = findViewById(R.id.surface_view);
         empty = findViewById(R.id.empty);
-        String playSeci = PreferenceManager.getDefaultSharedPreferences(this).getString("PREF_PLAYER", "0");
         uri = getIntent().getStringExtra("Main_url");
         id = getIntent().getStringExtra("id");
         tv_Adi = getIntent().getStringExtra("KanalAdi");
@@ -423,7 +419,7 @@ public class Chn extends Activity implements MediaPlayer.OnCompletionListener, M
      * Shows the failure toast and switches the screen to the error message view.
      */
     public void hatabildir() {
-        Toast.makeText(Chn.this, "There is a problem with the channel. It will be fixed as soon as possible.", 0).show();
+        Toast.makeText(Chn.this, "There is a problem with the channel. It will be fixed as soon as possible.", Toast.LENGTH_SHORT).show();
         error("Unable to play this channel.");
         return;
     }

@@ -918,7 +918,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
         if (decorView != null) {
             // This starts with the system bars visible. The listener keeps the overlay in step
             // with later changes.
-            decorView.setSystemUiVisibility(0);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             decorView.setOnSystemUiVisibilityChangeListener(fullScreenListener);
         }
         tikla.setVisibility(View.VISIBLE);

@@ -1245,7 +1245,7 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
         // Starts with all system UI visible and keeps the overlay in step with later visibility
         // changes.
         if (decorView != null) {
-            decorView.setSystemUiVisibility(0);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             decorView.setOnSystemUiVisibilityChangeListener(fullScreenListener);
         }
         tikla.setVisibility(View.VISIBLE);
