@@ -761,42 +761,42 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
                                     try {
                                         // A channel whose JSON lacks any field is logged and
                                         // skipped; the other channels are still added.
-                                        JSONObject volcanoObj = jsonArray.getJSONObject(i);
-                                        int KanalNo = volcanoObj.getInt("KanalNo");
-                                        String KanalAdi = volcanoObj.getString("KanalAdi");
-                                        String Key = volcanoObj.getString("KanalNo");
-                                        String ApiUrl = volcanoObj.getString("KanalLogo");
-                                        String Country = volcanoObj.getString("Bayrak");
-                                        String Elevation = volcanoObj.getString("ServerUrl");
-                                        String KanalLogo = volcanoObj.getString("KanalLogo");
-                                        String ServerUrl = volcanoObj.getString("ServerUrl");
-                                        String k_Adi = volcanoObj.getString("KanalAdi");
-                                        String UserAgent = volcanoObj.getString("UserAgent");
-                                        String Headers = volcanoObj.getString("Headers");
-                                        String PatternText = volcanoObj.getString("PatternText");
-                                        String StaticText = volcanoObj.getString("StaticText");
-                                        String KategoriNo = volcanoObj.getString("KategoriNo");
-                                        String Bayrak = volcanoObj.getString("Bayrak");
-                                        int Latitude = volcanoObj.getInt("KanalNo");
-                                        final String PlayerType = volcanoObj.getString("PlayerType");
-                                        final String Aciklama = volcanoObj.getString("Aciklama");
-                                        final String RegexContains = volcanoObj.getString("RegexContains");
+                                        JSONObject feedObj = jsonArray.getJSONObject(i);
+                                        int KanalNo = feedObj.getInt("KanalNo");
+                                        String KanalAdi = feedObj.getString("KanalAdi");
+                                        String KanalNo1 = feedObj.getString("KanalNo");
+                                        String KanalLogo = feedObj.getString("KanalLogo");
+                                        String Bayrak = feedObj.getString("Bayrak");
+                                        String ServerUrl = feedObj.getString("ServerUrl");
+                                        String FavKanalLogo = feedObj.getString("KanalLogo");
+                                        String FavServerUrl = feedObj.getString("ServerUrl");
+                                        String FavKanalAdi = feedObj.getString("KanalAdi");
+                                        String UserAgent = feedObj.getString("UserAgent");
+                                        String Headers = feedObj.getString("Headers");
+                                        String PatternText = feedObj.getString("PatternText");
+                                        String StaticText = feedObj.getString("StaticText");
+                                        String CategoryNo = feedObj.getString("KategoriNo");
+                                        String bayrak = feedObj.getString("Bayrak");
+                                        int KategoriNo = feedObj.getInt("KanalNo");
+                                        final String PlayerType = feedObj.getString("PlayerType");
+                                        final String Aciklama = feedObj.getString("Aciklama");
+                                        final String RegexContains = feedObj.getString("RegexContains");
                                         Kanal m = new Kanal(KanalNo,
                                                 KanalAdi,
-                                                Key,
-                                                ApiUrl,
-                                                Country,
-                                                Elevation,
+                                                KanalNo1,
                                                 KanalLogo,
+                                                Bayrak,
                                                 ServerUrl,
-                                                k_Adi,
+                                                FavKanalLogo,
+                                                FavServerUrl,
+                                                FavKanalAdi,
                                                 UserAgent,
                                                 Headers,
                                                 PatternText,
                                                 StaticText,
+                                                CategoryNo,
+                                                bayrak,
                                                 KategoriNo,
-                                                Bayrak,
-                                                Latitude,
                                                 PlayerType,
                                                 Aciklama,
                                                 RegexContains
