@@ -77,17 +77,17 @@ public class Fav_Adapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.channel_minus, null);
         }
 
-        final TextView num2 = convertView.findViewById(R.id.baslik_id);
+        final TextView titleId = convertView.findViewById(R.id.baslik_id);
         TextView suku = convertView.findViewById(R.id.suku);
         TextView title = convertView.findViewById(R.id.baslik);
-        TextView date = convertView.findViewById(R.id.baslik_tarih);
+        TextView url = convertView.findViewById(R.id.baslik_tarih);
         ImageView flag = convertView.findViewById(R.id.thumbnail);
         ImageView menu = convertView.findViewById(R.id.overflow);
 
         title.setText(titleList.get(position).getKanalAdi());
-        // The channel number is shown in two views, num2 and suku.
-        num2.setText(String.valueOf(titleList.get(position).getKanalNo()));
-        date.setText(String.valueOf(titleList.get(position).getServerUrl()));
+        // The channel number is shown in two views, titleId and suku.
+        titleId.setText(String.valueOf(titleList.get(position).getKanalNo()));
+        url.setText(String.valueOf(titleList.get(position).getServerUrl()));
         suku.setText(String.valueOf(titleList.get(position).getKanalNo()));
 
         Glide.with(activity).load(titleList.get(position).getKanalLogo())

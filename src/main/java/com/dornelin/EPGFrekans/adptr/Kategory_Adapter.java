@@ -58,10 +58,10 @@ public class Kategory_Adapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.cat_list_row, null);
         }
 
-        final TextView num2 = convertView.findViewById(R.id.baslik_id);
+        final TextView titleId = convertView.findViewById(R.id.baslik_id);
         TextView suku = convertView.findViewById(R.id.suku);
         TextView title = convertView.findViewById(R.id.baslik);
-        TextView date = convertView.findViewById(R.id.baslik_tarih);
+        TextView url = convertView.findViewById(R.id.baslik_tarih);
         ImageView flag = convertView.findViewById(R.id.thumbnail);
 
         // Category fields are read directly rather than through getters; the placeholder stays if
@@ -71,8 +71,8 @@ public class Kategory_Adapter extends BaseAdapter {
 
         title.setText(titleList.get(position).kategory);
         // String.valueOf makes a null url or country show the text "null" instead of throwing.
-        num2.setText(String.valueOf(titleList.get(position).cat_id));
-        date.setText(String.valueOf(titleList.get(position).cat_url));
+        titleId.setText(String.valueOf(titleList.get(position).cat_id));
+        url.setText(String.valueOf(titleList.get(position).cat_url));
         suku.setText(String.valueOf(titleList.get(position).ulke));
 
         return convertView;

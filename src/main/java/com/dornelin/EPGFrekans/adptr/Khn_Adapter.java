@@ -65,13 +65,13 @@ public class Khn_Adapter extends BaseAdapter {
         TextView TitleId = view.findViewById(R.id.baslik_id);
         TextView suku = view.findViewById(R.id.suku);
         TextView title = view.findViewById(R.id.baslik);
-        TextView sancak = view.findViewById(R.id.baslik_tarih);
+        TextView url = view.findViewById(R.id.baslik_tarih);
         ImageView thumbNail = view.findViewById(R.id.thumbnail);
         ImageView fav = view.findViewById(R.id.overflow);
 
         title.setText(titleList.get(i).kategory);
         TitleId.setText(String.valueOf(titleList.get(i).cat_id));
-        sancak.setText(String.valueOf(titleList.get(i).cat_url));
+        url.setText(String.valueOf(titleList.get(i).cat_url));
 
         suku.setText(String.valueOf(titleList.get(i).ulke));
 

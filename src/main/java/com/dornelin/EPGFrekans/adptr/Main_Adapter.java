@@ -60,7 +60,7 @@ public class Main_Adapter extends BaseAdapter {
 		TextView titleid = view.findViewById(R.id.baslik_id);
 		TextView suku = view.findViewById(R.id.suku);
 		TextView title = view.findViewById(R.id.baslik);
-		TextView sancak = view.findViewById(R.id.baslik_tarih);
+		TextView url = view.findViewById(R.id.baslik_tarih);
 		ImageView thumbNail = view.findViewById(R.id.thumbnail);
 
 		Glide.with(activity)
@@ -73,7 +73,7 @@ public class Main_Adapter extends BaseAdapter {
 
 		titleid.setText(String.valueOf(titleList.get(i).ulke_id));
 
-		sancak.setText(String.valueOf(titleList.get(i).ulke_url));
+		url.setText(String.valueOf(titleList.get(i).ulke_url));
 
 		suku.setText(String.valueOf(titleList.get(i).ulke));
 

@@ -79,14 +79,14 @@ public class SeirAdapter extends BaseAdapter {
 			TextView isim_id =  convertView.findViewById(R.id.baslik_id);
 			TextView ulke =  convertView.findViewById(R.id.suku);
 			TextView title =  convertView.findViewById(R.id.baslik);
-			TextView date =  convertView.findViewById(R.id.baslik_tarih);
+			TextView url =  convertView.findViewById(R.id.baslik_tarih);
 			ImageView thumbNail =  convertView.findViewById(R.id.thumbnail);
 			final ImageView overflow =  convertView.findViewById(R.id.overflow);
 
             //title
 			title.setText(titleList.get(position).kategory);
 			isim_id.setText(String.valueOf(titleList.get(position).cat_id));
-			date.setText(String.valueOf(titleList.get(position).cat_url));
+			url.setText(String.valueOf(titleList.get(position).cat_url));
 			ulke.setText(String.valueOf(titleList.get(position).ulke));
 			
 
