@@ -92,7 +92,7 @@ public class Db extends SQLiteOpenHelper {
         valuesx.put(KEY_AGENT, favori.getUserAgent());
 
         // Failures are not reported: insert returns -1 on error and the result is discarded.
-        db.insert("Favorite", null, valuesx);
+        db.insert(TABLE_NAME, null, valuesx);
         db.close();
     }
 
