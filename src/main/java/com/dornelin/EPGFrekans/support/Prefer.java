@@ -82,8 +82,8 @@ public class Prefer extends DialogFragment implements SharedPreferences.OnShared
                 settings.edit().putString("PREF_PLAYER", mValue).apply();
 
                 // Stored values must parse as integers, or parseInt throws NumberFormatException.
-                int selectedExample = Integer.parseInt(mValue);
-                switch (selectedExample) {
+                int player = Integer.parseInt(mValue);
+                switch (player) {
                     case 1:
                         di.dismiss();
                         break;
@@ -164,8 +164,8 @@ public class Prefer extends DialogFragment implements SharedPreferences.OnShared
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         // Reads the current player on any key change, not only PREF_PLAYER.
-        int selectedExample = Integer.parseInt(prefs.getString("PREF_PLAYER", "0"));
-        switch (selectedExample) {
+        int player = Integer.parseInt(prefs.getString("PREF_PLAYER", "0"));
+        switch (player) {
             case 1:
                 break;
             case 2:
