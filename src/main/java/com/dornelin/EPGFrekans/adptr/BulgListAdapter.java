@@ -75,13 +75,13 @@ public class BulgListAdapter extends BaseAdapter {
         flag = convertView.findViewById(R.id.thumbnail);
         cardView = convertView.findViewById(R.id.card_view);
 
-        // getting movie data for the row
-        final Gunluk movie = titleList.get(position);
+        // getting channel data for the row
+        final Gunluk channel = titleList.get(position);
 
         // title
-        title.setText(movie.getTitle());
+        title.setText(channel.getTitle());
 
-            Glide.with(activity).load(movie.getIcon())
+            Glide.with(activity).load(channel.getIcon())
                     .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(flag);
 
         // The listener captures the row's final item, so reuse of the view for another position
@@ -92,14 +92,14 @@ public class BulgListAdapter extends BaseAdapter {
                 // The ad configuration is forwarded with each entry so the next screen can pick
                 // the same ad network.
                 Intent Ac = new Intent(activity, BulgChnActivity.class);
-                Ac.putExtra("title", movie.getTitle());
-                Ac.putExtra("url", movie.getUrl());
-                Ac.putExtra("logo", movie.getIcon());
-                Ac.putExtra("ad_id", movie.getad_id());
-                Ac.putExtra("app_id", movie.getapp_id());
-                Ac.putExtra("banner_unit_id", movie.getbanner_unit_id());
-                Ac.putExtra("inter_unit_id", movie.getinter_unit_id());
-                Ac.putExtra("iron_id", movie.getiron_id());
+                Ac.putExtra("title", channel.getTitle());
+                Ac.putExtra("url", channel.getUrl());
+                Ac.putExtra("logo", channel.getIcon());
+                Ac.putExtra("ad_id", channel.getad_id());
+                Ac.putExtra("app_id", channel.getapp_id());
+                Ac.putExtra("banner_unit_id", channel.getbanner_unit_id());
+                Ac.putExtra("inter_unit_id", channel.getinter_unit_id());
+                Ac.putExtra("iron_id", channel.getiron_id());
                 activity.startActivity(Ac);
             }
         });

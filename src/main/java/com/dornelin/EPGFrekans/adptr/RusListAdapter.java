@@ -66,13 +66,13 @@ public class RusListAdapter extends BaseAdapter {
         cardView = view.findViewById(R.id.card_view);
 
         // Final so the listener keeps this row's item after the view is recycled.
-        final Gunluk movie = titleList.get(i);
+        final Gunluk channel = titleList.get(i);
 
         // title
-        title.setText(movie.getTitle());
+        title.setText(channel.getTitle());
 
         Glide.with(activity)
-                .load(movie.getIcon())
+                .load(channel.getIcon())
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.ic_launcher))
                 .into(flag);
@@ -85,14 +85,14 @@ public class RusListAdapter extends BaseAdapter {
 
                 // These keys must match what RusChnActivity reads; changing one side alone drops
                 // the value.
-                i.putExtra("title", movie.getTitle());
-                i.putExtra("url", movie.getUrl());
-                i.putExtra("logo", movie.getIcon());
-                i.putExtra("ad_id", movie.getad_id());
-                i.putExtra("app_id", movie.getapp_id());
-                i.putExtra("banner_unit_id", movie.getbanner_unit_id());
-                i.putExtra("inter_unit_id", movie.getinter_unit_id());
-                i.putExtra("iron_id", movie.getiron_id());
+                i.putExtra("title", channel.getTitle());
+                i.putExtra("url", channel.getUrl());
+                i.putExtra("logo", channel.getIcon());
+                i.putExtra("ad_id", channel.getad_id());
+                i.putExtra("app_id", channel.getapp_id());
+                i.putExtra("banner_unit_id", channel.getbanner_unit_id());
+                i.putExtra("inter_unit_id", channel.getinter_unit_id());
+                i.putExtra("iron_id", channel.getiron_id());
 
                 activity.startActivity(i);
             }

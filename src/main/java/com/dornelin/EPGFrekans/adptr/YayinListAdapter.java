@@ -69,10 +69,10 @@ public class YayinListAdapter extends BaseAdapter {
         cardView = convertView.findViewById(R.id.card_view);
 
         // Held as final so the click listener opens the item bound at this position.
-        final Gunluk movie = titleList.get(position);
+        final Gunluk channel = titleList.get(position);
 
-        title.setText(movie.getTitle());
-        Glide.with(activity).load(movie.getIcon()).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(flag);
+        title.setText(channel.getTitle());
+        Glide.with(activity).load(channel.getIcon()).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(flag);
 
         // The listener is replaced on every bind, so a recycled card opens its current item, not a
         // previous one.
@@ -83,14 +83,14 @@ public class YayinListAdapter extends BaseAdapter {
                 Intent intent = new Intent(activity, TrDailyChnActivity.class);
                 // These key strings are what the receiving activity gets; renaming one here
                 // changes the extras it receives.
-                intent.putExtra("title", movie.getTitle());
-                intent.putExtra("url", movie.getUrl());
-                intent.putExtra("logo", movie.getIcon());
-                intent.putExtra("ad_id", movie.getad_id());
-                intent.putExtra("app_id", movie.getapp_id());
-                intent.putExtra("banner_unit_id", movie.getbanner_unit_id());
-                intent.putExtra("inter_unit_id", movie.getinter_unit_id());
-                intent.putExtra("iron_id", movie.getiron_id());
+                intent.putExtra("title", channel.getTitle());
+                intent.putExtra("url", channel.getUrl());
+                intent.putExtra("logo", channel.getIcon());
+                intent.putExtra("ad_id", channel.getad_id());
+                intent.putExtra("app_id", channel.getapp_id());
+                intent.putExtra("banner_unit_id", channel.getbanner_unit_id());
+                intent.putExtra("inter_unit_id", channel.getinter_unit_id());
+                intent.putExtra("iron_id", channel.getiron_id());
 
                 activity.startActivity(intent);
             }
