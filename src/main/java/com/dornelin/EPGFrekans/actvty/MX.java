@@ -50,15 +50,12 @@ public class MX extends Activity implements InterstitialListener {
         mInterstitialAd.setAdUnitId(inter_unit_id);
         startIronSourceInitTask();
         loadGecisReklam();
-        Intent intentAdi = getIntent();
-        url = intentAdi.getStringExtra("cat_url");
-        Intent intentsec = getIntent();
-        playseci = intentsec.getStringExtra("playseci");
+        url = intent.getStringExtra("cat_url");
+        playseci = intent.getStringExtra("playseci");
         // The "playseci" extra must be a decimal integer string. If it is missing or not a number,
         // parseInt throws and the activity fails to start. The same applies to "cat_id" below.
         playsec = Integer.parseInt(playseci);
-        Intent intent_type = getIntent();
-        url_type = intent_type.getStringExtra("cat_id");
+        url_type = intent.getStringExtra("cat_id");
         // category 999 is opened with the URL only, without a video MIME type
         if (Integer.parseInt(url_type) == 999){
             playdata=false;
