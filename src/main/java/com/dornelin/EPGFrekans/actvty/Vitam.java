@@ -528,21 +528,21 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
                 if (matcher.find())
                 {
                     if(statik_text[deneme].trim().equals("") || statik_text[deneme].trim() == null){
-                        String d2 = matcher.group(1);
-                        d2 = d2.replace("\\/", "/");
+                        String link = matcher.group(1);
+                        link = link.replace("\\/", "/");
 
-                        if(!d2.equals("") && d2 != null){
-                            init(d2);
+                        if(!link.equals("") && link != null){
+                            init(link);
                         }else{
                             hatabildir();
                         }
 
                     }else{
-                        String moviePath = statik_text[deneme].trim() + matcher.group(1);
-                        moviePath = moviePath.replace("\\/", "/");
+                        String link = statik_text[deneme].trim() + matcher.group(1);
+                        link = link.replace("\\/", "/");
 
-                        if(!moviePath.equals("") && moviePath != null){
-                            init(moviePath);
+                        if(!link.equals("") && link != null){
+                            init(link);
                         }else{
                             hatabildir();
                         }
@@ -600,7 +600,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
      * The view lookups happen here instead of in onCreate, because playback may start before or
      * without a page fetch.
      */
-    public void init(String movie) {
+    public void init(String link) {
         load = findViewById(R.id.load);
         downloadRateView = findViewById(R.id.download_rate);
         loadRateView = findViewById(R.id.load_rate);
@@ -629,7 +629,7 @@ public class Vitam extends Activity implements MediaPlayer.OnCompletionListener,
         mVideoView.setOnBufferingUpdateListener(this);
         mVideoView.setOnInfoListener(this);
 
-        Uri uri = Uri.parse(movie);
+        Uri uri = Uri.parse(link);
 
         // The header map is passed only when a user agent is present. Without one, the plain URI
         // overload is used and no spinner is shown.
