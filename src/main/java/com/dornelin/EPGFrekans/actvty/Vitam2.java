@@ -857,7 +857,7 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Pattern bolme_regex = Pattern.compile(bolme_text[deneme].trim().toString());
+                        Pattern bolme_regex = Pattern.compile(bolme_text[deneme].trim());
                         Matcher matcher_bol = bolme_regex.matcher(response);
                         if (matcher_bol.find()) {
                             if (statik_text[deneme].trim().equals("")

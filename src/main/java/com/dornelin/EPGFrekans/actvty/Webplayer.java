@@ -114,8 +114,7 @@ public class Webplayer extends Activity implements View.OnClickListener, Interst
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
-                String advertisingId = IronSource.getAdvertiserId(Webplayer.this);
-                return advertisingId;
+                return IronSource.getAdvertiserId(Webplayer.this);
             }
 
             @Override
