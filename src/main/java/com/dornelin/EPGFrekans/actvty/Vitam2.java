@@ -218,10 +218,10 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
             // the start and end markers passed to getir.
             final String firstPattern = bolme_text[0].replace("*", ",").trim();
             final String secondPattern = bolme_text[1].replace("*", ",").trim();
-            String Src = gt.doMagic(server_list[0], header_bol[0], "",
+            String Src = gt.fetchPage(server_list[0], header_bol[0], "",
                     PostData);
-            String lnc = gt.clean(gt.getir(Src, firstPattern, secondPattern));
-            init(statik_text[0] + lnc);
+            String link = gt.clean(gt.getir(Src, firstPattern, secondPattern));
+            init(statik_text[0] + link);
         }else if (PlayerType.equals("espana2")) {
             final SharedPreferences sharedPrefx = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             RegexContains = sharedPrefx.getString("RegexContains", "");
@@ -431,10 +431,10 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
                 GetLink gt = new GetLink();
                 final String firstPattern = bolme_text[0].replace("*", ",").trim();
                 final String secondPattern = bolme_text[1].replace("*", ",").trim();
-                String Src = gt.doMagic(server_list[0], header_bol[0], "",
+                String Src = gt.fetchPage(server_list[0], header_bol[0], "",
                         PostData);
-                String lnc = gt.clean(gt.getir(Src, firstPattern, secondPattern));
-                init(statik_text[0] + lnc);
+                String link = gt.clean(gt.getir(Src, firstPattern, secondPattern));
+                init(statik_text[0] + link);
             }else if (PlayerType.equals("espana2")) {
                 try {
 
@@ -621,10 +621,10 @@ public class Vitam2 extends Activity implements MediaPlayer.OnCompletionListener
                 GetLink gt = new GetLink();
                 final String firstPattern = bolme_text[0].replace("*", ",").trim();
                 final String secondPattern = bolme_text[1].replace("*", ",").trim();
-                String Src = gt.doMagic(server_list[0], header_bol[0], "",
+                String Src = gt.fetchPage(server_list[0], header_bol[0], "",
                         PostData);
-                String lnc = gt.clean(gt.getir(Src, firstPattern, secondPattern));
-                init(statik_text[0] + lnc);
+                String link = gt.clean(gt.getir(Src, firstPattern, secondPattern));
+                init(statik_text[0] + link);
             }else if (PlayerType.equals("espana2")) {
                 try {
                     tv_Adi = servisModel.getKanalAdi();

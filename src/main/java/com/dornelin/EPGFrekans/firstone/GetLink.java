@@ -12,7 +12,7 @@ public class GetLink {
     /**
      * Returns the text of the page that POSTing postData to url gives, or "" when it can't be read.
      */
-    public String doMagic(String url, String referer, String cookie, String postData) {
+    public String fetchPage(String url, String referer, String cookie, String postData) {
         try {
             return new GetSource().postNew(url, referer, cookie, postData);
         } catch (IOException e) {
