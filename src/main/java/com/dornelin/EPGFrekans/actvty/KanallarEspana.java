@@ -645,8 +645,7 @@ public class KanallarEspana extends AppCompatActivity implements
      * Deletes every entry in the app's cache dir. Preferences and databases stay.
      */
     public void clearApplicationData() {
-        File cache = getCacheDir();
-        File appDir = cache;
+        File appDir = getCacheDir();
         if (appDir.exists()) {
             String[] children = appDir.list();
             for (String s : children) {

@@ -596,9 +596,8 @@ public class Kategori extends AppCompatActivity
     }
 
     public void clearApplicationData() {
-        File cache = getCacheDir();
         // Every entry of the cache dir is deleted; files, settings and databases stay.
-        File appDir = cache;
+        File appDir = getCacheDir();
         if (appDir.exists()) {
             String[] children = appDir.list();
             for (String s : children) {

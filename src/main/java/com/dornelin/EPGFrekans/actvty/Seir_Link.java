@@ -364,8 +364,7 @@ public class Seir_Link extends AppCompatActivity implements SwipeRefreshLayout.O
      * shown for each deleted entry.
      */
     public void clearApplicationData() {
-        File cache = getCacheDir();
-        File appDir = cache;
+        File appDir = getCacheDir();
         if (appDir.exists()) {
             String[] children = appDir.list();
             // list() gives null if the directory cannot be read, which throws here.
